@@ -1,0 +1,7 @@
+package mobi.galsatra.logogame;
+
+/**
+ * Final class that declares no members.
+ */
+public final class UnusedHolder {
+}

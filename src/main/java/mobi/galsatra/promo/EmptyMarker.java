@@ -1,0 +1,7 @@
+package mobi.galsatra.promo;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyMarker {
+}
