@@ -79,16 +79,16 @@ public final class BoardScene2 extends BoardScene {
         float r = (float) GLView.viewWidth / BoardGame.columnCount;
         float r2 = r / captionWidth;
         headerHeight = captionHeight * 0.9f * r2;
-        boardTop = LogoGameScreen2.contentTop + hud.getHudTop() + headerHeight;
+        boardTop = LogoGameScreen2.top + hud.getHudTop() + headerHeight;
 
         // Panel initialisation
-        RectF neededRect = new RectF(LogoGameScreen2.contentLeft, (int) boardTop, LogoGameScreen2.contentRight, LogoGameScreen2.contentBottom);
+        RectF neededRect = new RectF(LogoGameScreen2.left, (int) boardTop, LogoGameScreen2.right, LogoGameScreen2.bottom);
 
         hitGrid = new ScrollPanel(neededRect);
 
         // Cells
-        cellWidth = cellHeight = (LogoGameScreen2.contentRight - LogoGameScreen2.contentLeft) / BoardGame.columnCount - GameUtils.scaledSize(1);
-        cellGap = ((LogoGameScreen2.contentRight - LogoGameScreen2.contentLeft) - BoardGame.columnCount * cellWidth) / (BoardGame.columnCount - 1f);
+        cellWidth = cellHeight = (LogoGameScreen2.right - LogoGameScreen2.left) / BoardGame.columnCount - GameUtils.scaledSize(1);
+        cellGap = ((LogoGameScreen2.right - LogoGameScreen2.left) - BoardGame.columnCount * cellWidth) / (BoardGame.columnCount - 1f);
         padding = cellHeight / 4;
         // cells is indexed [col][row], and BoardGame.columns is used as the row count.
         cells = new QuizLevelIcon[BoardGame.columnCount][BoardGame.columns];
@@ -135,7 +135,7 @@ public final class BoardScene2 extends BoardScene {
         hitGrid.addChild(footer, 0, yPos, null, yPos);
         yPos += footer.height + cellGap + padding;
 
-        hitGrid.setContentSize(LogoGameScreen2.contentRight, yPos, cellWidth, cellHeight);
+        hitGrid.setContentSize(LogoGameScreen2.right, yPos, cellWidth, cellHeight);
 
         backdrops = new BaseSprite[BoardGame.columnCount];
         captions = new BaseSprite[BoardGame.columnCount];
@@ -146,7 +146,7 @@ public final class BoardScene2 extends BoardScene {
             captions[col].setScale(r2 * 0.9f);
         }
 
-        game.background.setGradient((int) boardTop, LogoGameScreen2.contentBottom, (int) padding, 255, 255);
+        game.background.setBounds((int) boardTop, LogoGameScreen2.bottom, (int) padding, 255, 255);
 
         // Sliding animations
         hideAnims = new Tween[BoardGame.columnCount];
@@ -261,7 +261,7 @@ public final class BoardScene2 extends BoardScene {
                 LevelButton card = (LevelButton) cards.get(chapterRes - 1);
                 card.setActive(false);
                 game.pendingPanel = new Window(9)
-                        .findButton(GameConfig.accentButton)
+                        .setTheme(GameConfig.accentButton)
                         .addText(ResourceStrings.quizPackOpenTitle, 7f, 0xff20ff20)
                         .addText(ResourceStrings.quizPackOpenMsg1 + " " + (chapterRes + 1), 7f, 0xffff8000)
                         .addText(ResourceStrings.quizPackOpenMsg2, 5f, 0xffff8000)
@@ -275,7 +275,7 @@ public final class BoardScene2 extends BoardScene {
                 levelData.unlock(0, firstId);
                 cells[0][firstId].update(true, 0, firstLevel.timeCharge);
 
-                screen.focusedIcon = cells[0][firstId];
+                screen.hud = cells[0][firstId];
             } else {
                 // No chapter opened, so no panel is queued.
                 game.pendingPanel = null;
@@ -294,8 +294,8 @@ public final class BoardScene2 extends BoardScene {
         setBackdropColors(cellWidth + cellGap, GLView.viewHeight - boardTop + padding, headerHeight, 0);
         // A non-null answerSets means a quiz on the focused icon has just ended.
         if (((LogoGameScreen) screen).answerSets != null) {
-            int col = screen.focusedIcon.column;
-            int row = screen.focusedIcon.row;
+            int col = screen.hud.column;
+            int row = screen.hud.row;
 
             // An unfinished set counts as an attempt. A finished set reveals the cell only while
             // pendingTicks is below 3, otherwise nothing is recorded.
@@ -304,9 +304,9 @@ public final class BoardScene2 extends BoardScene {
             if (!isComplete) {
                 levelData.getLevel(col, row).addAttempt();
             } else if (isComplete && testPassed) {
-                revealCell(col, row, ((QuizHud) screen.quizHud).createTweens());
+                revealCell(col, row, ((QuizHud) screen.board).getStage());
             }
-            maxRedRow = screen.focusedIcon.row;
+            maxRedRow = screen.hud.row;
         } else {
             // Without a quiz result, the scroll target is the highest row holding an unlocked cell
             // with no stars, or row 0.
@@ -347,9 +347,9 @@ public final class BoardScene2 extends BoardScene {
             }
         }
         for (LevelButton blueButton : (ArrayList<LevelButton>) cards) {
-            blueButton.show();
+            blueButton.present();
         }
-        footer.show();
+        footer.present();
 
         for (int col = 0; col < BoardGame.columnCount; col += 1) {
             hideAnims[col].restart();
@@ -403,7 +403,7 @@ public final class BoardScene2 extends BoardScene {
 
         hitGrid.draw();
         RectF bounds = hitGrid.getBounds();
-        game.background.setBounds(bounds.top, bounds.bottom);
+        game.background.setOffset(bounds.top, bounds.bottom);
 
         for (int col = 0; col < BoardGame.columnCount; col += 1) {
             captions[col].draw(activeAnims[col].getValue(), boardTop);
@@ -425,7 +425,7 @@ public final class BoardScene2 extends BoardScene {
             if (game.pendingRestart) {
                 game.resumeGame();
             } else {
-                screen.finishLevel();
+                screen.onEnter();
             }
         }
     }
@@ -450,16 +450,16 @@ public final class BoardScene2 extends BoardScene {
             }
         }
         for (LevelButton blueButton : (ArrayList<LevelButton>) cards) {
-            blueButton.hide();
+            blueButton.dismiss();
         }
-        footer.hide();
+        footer.dismiss();
         startFade(false);
-        game.background.start();
+        game.background.fadeOut();
         for (int col = 0; col < BoardGame.columnCount; col += 1) {
             showAnims[col].restart();
         }
         activeAnims = showAnims;
-        game.setMode(22);
+        game.setNextState(22);
     }
 
     @Override
@@ -479,7 +479,7 @@ public final class BoardScene2 extends BoardScene {
     public void onDrop(Widget widget, int pointerId) {
         if (widget instanceof QuizLevelIcon) {
             // A level icon is taken only once all cells are shown and the screen accepts it.
-            if (isComplete(true) && screen.selectLevel((LevelIcon) widget)) {
+            if (isComplete(true) && screen.isSelectable((LevelIcon) widget)) {
                 finish();
                 SoundManager.play(0);
             } else {
@@ -495,7 +495,7 @@ public final class BoardScene2 extends BoardScene {
                 case 1:
                     // Pointer 1 with a card index set first tries to switch that card. Only if the
                     // card can't animate does the game launch.
-                    if (LogoGameScreen2.cardIndexD != -1 && game.cards[LogoGameScreen2.cardIndexD].switchAnimation(false)) {
+                    if (LogoGameScreen2.cardIndexD != -1 && game.cards[LogoGameScreen2.cardIndexD].tryShow(false)) {
                         game.cardPos = LogoGameScreen2.cardIndexD;
                         break;
                     }

@@ -65,12 +65,12 @@ public class GameHud {
         float edgePadding = 0.0125f * GLView.viewWidth;
         float contentHeight = titleHeight - padding * 2.0f;
 
-        float leftZoneWidth = game.hintTimerAction.getWidth(false);
+        float leftZoneWidth = game.hintTimerAction.getPanelWidth(false);
         // The timer action sits flush with the right edge and the reward action at x = 0, so the
         // title zone starts after the reward action's width.
-        game.hintTimerAction.setPosition(false, GLView.viewWidth - leftZoneWidth, 0.0f);
-        float rightZoneWidth = game.hintRewardAction.getWidth(false);
-        game.hintRewardAction.setPosition(false, 0.0f, 0.0f);
+        game.hintTimerAction.setPanelOffset(false, GLView.viewWidth - leftZoneWidth, 0.0f);
+        float rightZoneWidth = game.hintRewardAction.getPanelWidth(false);
+        game.hintRewardAction.setPanelOffset(false, 0.0f, 0.0f);
 
         int titleAtlas = TextureAtlasManager.loadJpegAtlas("Gui/game_title");
         titleLabel = BaseSprite.createDefault().setTexture(titleAtlas, 1);
@@ -102,7 +102,7 @@ public class GameHud {
         // Separators mark the start of the title zone, its end, and the start of the timer zone.
         columnX[0] = rightZoneWidth;
         columnX[1] = rightZoneWidth + titleZoneWidth;
-        columnX[2] = GLView.viewWidth - game.hintTimerAction.getWidth(false);
+        columnX[2] = GLView.viewWidth - game.hintTimerAction.getPanelWidth(false);
 
         // Seeded with the current score so refresh and updateTweens rebuild the text only when the
         // score changes.
@@ -126,7 +126,7 @@ public class GameHud {
      */
     public void spawnTweens(int count, float sourceX, float sourceY) {
         float targetX = iconX;
-        float targetY = game.hintTimerAction.getY(false) + titleHeight / 2.0f;
+        float targetY = game.hintTimerAction.getOffsetY(false) + titleHeight / 2.0f;
         for (int i = 0; i < count; i++) {
             float arcDirection = 0.0f;
             int controlMode = 0;
@@ -185,15 +185,15 @@ public class GameHud {
      * Short-circuit: the reward action sees the touch only if the timer action did not take it.
      */
     public boolean hitTest(int touchPhase, float touchX, float touchY) {
-        return game.hintTimerAction.onTouch(false, touchPhase, touchX, touchY)
-                || game.hintRewardAction.onTouch(false, touchPhase, touchX, touchY);
+        return game.hintTimerAction.hitTest(false, touchPhase, touchX, touchY)
+                || game.hintRewardAction.hitTest(false, touchPhase, touchX, touchY);
     }
 
     public void hide() {
-        game.hintTimerAction.reset(false);
-        game.hintRewardAction.reset(false);
-        game.hintTimerAction.hide(false);
-        game.hintRewardAction.hide(false);
+        game.hintTimerAction.applyState(false);
+        game.hintRewardAction.applyState(false);
+        game.hintTimerAction.animatePanelIn(false);
+        game.hintRewardAction.animatePanelIn(false);
     }
 
     private void updateTweens(int dt) {
@@ -217,26 +217,26 @@ public class GameHud {
     }
 
     public void show() {
-        game.hintTimerAction.show(false);
-        game.hintRewardAction.show(false);
+        game.hintTimerAction.animatePanelOut(false);
+        game.hintRewardAction.animatePanelOut(false);
     }
 
     /**
      * The timer action is checked first. The result of activate is not used.
      */
     public void onTouch(Button2 button) {
-        if (game.hintTimerAction.ownsButton(false, button)) {
-            if (game.hintTimerAction.activate(false)) {}
-        } else if (game.hintRewardAction.ownsButton(false, button)) {
-            if (game.hintRewardAction.activate(false)) {}
+        if (game.hintTimerAction.isPanelOf(false, button)) {
+            if (game.hintTimerAction.tryAction(false)) {}
+        } else if (game.hintRewardAction.isPanelOf(false, button)) {
+            if (game.hintRewardAction.tryAction(false)) {}
         }
     }
 
     public void draw() {
         // The whole HUD is skipped while the timer action is hidden. Every piece is offset by the
         // timer's Y so the bar moves with it.
-        if (!game.hintTimerAction.isHidden(false)) {
-            float timerY = game.hintTimerAction.getY(false);
+        if (!game.hintTimerAction.isPanelAnimating(false)) {
+            float timerY = game.hintTimerAction.getOffsetY(false);
             float centerY = titleHeight / 2.0f + timerY;
             titleAccent.draw(titleX, timerY);
             titleLabel.draw(titleX, centerY);
@@ -244,14 +244,14 @@ public class GameHud {
             // Program 5 with the scene phase applies only to the counter icon and text. The
             // default program is restored before the actions draw.
             ShaderProgram.useProgram(5);
-            ShaderProgram.applyProgram(BoardScene2.phase);
+            ShaderProgram.setTime(BoardScene2.phase);
             ShaderProgram.setParam1((float) -GLView.viewWidth);
             ShaderProgram.setParam2((float) (-centerY));
             counterIcon.draw(iconX, centerY);
             counterText.drawLine(counterX, timerY + counterY, 0, 1);
             ShaderProgram.useDefaultProgram();
-            game.hintTimerAction.draw(false);
-            game.hintRewardAction.draw(false);
+            game.hintTimerAction.drawPanel(false);
+            game.hintRewardAction.drawPanel(false);
             // The bottom strip and the separators draw last, over the actions.
             titleBar.draw(0.0f, hudBottomY + timerY);
             for (int i = 0; i < columnX.length; i++) {
@@ -262,8 +262,8 @@ public class GameHud {
 
     public void drawOverlay() {
         drawCounterIcons();
-        game.hintTimerAction.drawOverlay(false);
-        game.hintRewardAction.drawOverlay(false);
+        game.hintTimerAction.layoutText(false);
+        game.hintRewardAction.layoutText(false);
     }
 
     /**

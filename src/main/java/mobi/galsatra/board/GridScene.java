@@ -28,12 +28,12 @@ public class GridScene extends BoardScene {
 
     public void init() {
         // cellSize holds the grid's top edge: contentTop plus the title margin in pixels.
-        int cellSize = (int)(LogoGameScreen2.contentTop + GameUtils.dpToPx(GameState.titleMargin));
-        RectF gridRect = new RectF(LogoGameScreen2.contentLeft, (float)cellSize, (float)LogoGameScreen2.contentRight, LogoGameScreen2.contentBottom);
+        int cellSize = (int)(LogoGameScreen2.top + GameUtils.dpToPx(GameState.titleMargin));
+        RectF gridRect = new RectF(LogoGameScreen2.left, (float)cellSize, (float)LogoGameScreen2.right, LogoGameScreen2.bottom);
         this.hitGrid = new ScrollPanel(gridRect);
         // rows is the badge size, a third of the content width less one scaled unit. It is also
         // halved for the background.
-        float rows = (LogoGameScreen2.contentRight - LogoGameScreen2.contentLeft) / 3 - GameUtils.scaledSize(1.0F);
+        float rows = (LogoGameScreen2.right - LogoGameScreen2.left) / 3 - GameUtils.scaledSize(1.0F);
         // The first index is the column (0 to 2) and the second is the row (0 to 11); the loops
         // below rely on this.
         this.cells = new LevelBadge[3][12];
@@ -44,7 +44,7 @@ public class GridScene extends BoardScene {
             for(x = 0; x < 12; ++x) {
                 this.cells[y][x] = LevelBadge.create(this.game, rows);
                 LevelState ls = this.levelData.getLevel(y, x);
-                this.cells[y][x].setupIcon(y, x, 0.05F, (Widget)null, 0, 0);
+                this.cells[y][x].setupIcon(y, x, 0.05F, (String)null, 0, 0);
                 this.cells[y][x].update(ls.unlocked, ls.stars, ls.timeCharge);
                 ((LevelBadge)this.cells[y][x]).setShowTween((MarkProgress)this.levelData);
             }
@@ -54,7 +54,7 @@ public class GridScene extends BoardScene {
         this.cellHeight = this.cells[0][0].height;
         // The width left after three cells is split into two gaps, e.g. 720 wide with 220 px cells
         // gives 30.
-        this.cellGap = ((float)LogoGameScreen2.contentRight - LogoGameScreen2.contentLeft - 3.0F * this.cellWidth) / 2.0F;
+        this.cellGap = ((float)LogoGameScreen2.right - LogoGameScreen2.left - 3.0F * this.cellWidth) / 2.0F;
         // y now holds half a cell height, used as padding at the top and bottom.
         y = (int)this.cellHeight / 2;
 
@@ -65,20 +65,20 @@ public class GridScene extends BoardScene {
                 float px = (this.cellWidth + this.cellGap) * (float)col;
                 // Children are added row by row, so cell (col, row) is child row * 3 + col. enter
                 // and finish test child row * 3 to judge a row's visibility.
-                this.hitGrid.addChild(this.cells[col][x], px, py, (Widget)null, py - this.cellGap / 2.0F);
+                this.hitGrid.addChild(this.cells[col][x], px, py, (Float)null, py - this.cellGap / 2.0F);
             }
         }
 
         // Twelve rows of cell plus gap, plus both paddings: cells 220 high with gap 30 give 3220.
         int totalHeight = (int)((this.cellHeight + this.cellGap) * 12.0F + (float)(y * 2));
-        this.hitGrid.setContentSize(LogoGameScreen2.contentRight, totalHeight, this.cellWidth, this.cellHeight);
+        this.hitGrid.setContentSize(LogoGameScreen2.right, totalHeight, this.cellWidth, this.cellHeight);
         this.rowLabels = new BaseSprite[3];
 
         for(int i = 0; i < 3; ++i) {
             this.rowLabels[i] = BaseSprite.create(0.5F, 0.0F);
         }
 
-        this.game.background.setup(cellSize, LogoGameScreen2.contentBottom, (int)rows / 2);
+        this.game.background.setEdges(cellSize, LogoGameScreen2.bottom, (int)rows / 2);
     }
 
     public void refresh() {
@@ -94,7 +94,7 @@ public class GridScene extends BoardScene {
 
     public void enter() {
         // The lane tint starts at alpha 0, and select raises it as the fade runs.
-        this.tintLanes(new RectF(0.0F, 0.0F, this.cellWidth + this.cellGap, LogoGameScreen2.contentBottom + Metrics.getExtraHeight()), 0);
+        this.tintLanes(new RectF(0.0F, 0.0F, this.cellWidth + this.cellGap, LogoGameScreen2.bottom + Metrics.getExtraHeight()), 0);
         int scrollRow;
         int i;
         int col;
@@ -107,7 +107,7 @@ public class GridScene extends BoardScene {
                 }
             }
 
-            scrollRow = this.screen.hud.hudTop;
+            scrollRow = this.screen.hud.row;
         } else {
             // Without a HUD, the scroll target is the row of the last unlocked cell found when
             // scanning column by column.
@@ -142,7 +142,7 @@ public class GridScene extends BoardScene {
                 if (visible) {
                     this.cells[visibleColCount][col].animateOut((col - i + visibleColCount) * 50);
                 } else {
-                    this.cells[visibleColCount][col].showNow();
+                    this.cells[visibleColCount][col].animateOut(0);
                 }
             }
         }
@@ -180,7 +180,7 @@ public class GridScene extends BoardScene {
         this.hitGrid.draw();
         RectF bounds = this.hitGrid.getBounds();
         // The background follows the grid's visible bounds after the grid draws.
-        this.game.background.setVisibleRange(bounds.top, bounds.bottom);
+        this.game.background.setOffset(bounds.top, bounds.bottom);
         this.screen.drawTitle();
     }
 
@@ -191,7 +191,7 @@ public class GridScene extends BoardScene {
             if (this.game.pendingRestart) {
                 this.game.resumeGame();
             } else {
-                this.game.changeState(30);
+                this.game.setNextState(30);
             }
         }
 
@@ -211,9 +211,9 @@ public class GridScene extends BoardScene {
             for(visibleColCount = 0; visibleColCount < 3; ++visibleColCount) {
                 if (hbf) {
                     // Same diagonal stagger as enter, with cells hiding instead.
-                    this.cells[visibleColCount][col].hideDelayed((col - i + visibleColCount) * 50);
+                    this.cells[visibleColCount][col].animateIn((col - i + visibleColCount) * 50);
                 } else {
-                    this.cells[visibleColCount][col].hideNow();
+                    this.cells[visibleColCount][col].animateIn(0);
                 }
             }
         }
@@ -221,8 +221,8 @@ public class GridScene extends BoardScene {
         // Fades the lanes out, clears the background, switches to state 22 and drops the screen's
         // level.
         this.startFade(false);
-        this.game.background.clear();
-        this.game.changeState(22);
+        this.game.background.fadeOut();
+        this.game.setNextState(22);
         ((WordGameScreen)this.screen).level = null;
     }
 

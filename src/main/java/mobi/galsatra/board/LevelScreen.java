@@ -15,7 +15,7 @@ import mobi.galsatra.logogame.GameState;
 import mobi.galsatra.logogame.LogoGameScreen2;
 import mobi.galsatra.logogame.WordGameScreen;
 import mobi.galsatra.strings.AppSession;
-import mobi.galsatra.strings.PlaceException;
+import mobi.teldebex.gamelib.ads.PlaceException;
 import mobi.teldebex.gamelib.GUI.Widget;
 import mobi.teldebex.gamelib.GameUtils;
 import mobi.teldebex.gamelib.ads.PlayTimer;
@@ -39,6 +39,7 @@ public class LevelScreen extends BoardScene
 	@Override
 	public void init()
 	{
+		MarkProgress stats = (MarkProgress) levelData;
 		int column = screen.hud.column;
 		int row = screen.hud.row;
 
@@ -46,10 +47,10 @@ public class LevelScreen extends BoardScene
 		// Scoring and unlocking run only when stateId is 1, but the charge is claimed whenever a
 		// level is set.
 		if(((WordGameScreen)screen).level != null) {
-			Mark currentMark = ((WordGameScreen)screen).result.getMark();
+			Mark currentMark = ((WordGameScreen)screen).result.getLevelData();
 			markIndex = currentMark.index;
 		
-			int percentScore = (int)((WordGameScreen)screen).result.bottomY;
+			int percentScore = (int)((WordGameScreen)screen).result.progress;
 	
 			if(((WordGameScreen)screen).stateId == 1) {
 				//process score
@@ -58,7 +59,7 @@ public class LevelScreen extends BoardScene
 				//save score
 				boolean hasNewCharge = stats.tryMark(column, row, markIndex, score);
 				// we are done, apply state
-				host.applyNextState();
+				game.applyNextState();
 
 				//show next levels
 				if(hasNewCharge) {
@@ -91,7 +92,7 @@ public class LevelScreen extends BoardScene
 			}	
 			//start charge
 			long charge = stats.claimCharge(column, row, markIndex);
-			((WordGameScreen)screen).result.setCharge(charge);
+			((WordGameScreen)screen).result.setStartTime(charge);
 		}
 
 		// With right = 320, gridMargin is 10 and cellWidth is 70.
@@ -125,7 +126,7 @@ public class LevelScreen extends BoardScene
 		for(int i = 0; i < gridCols; i++) {
 			Mark[] marks = GroupLayout.getActiveGroup(i).getMarks();
 			for(int j = 0; j < gridRows; j++) {
-				cells[i][j] = NameLogoIcon.create(host, cellWidth);
+				cells[i][j] = NameLogoIcon.create(game, cellWidth);
 
 				cells[i][j].setupIcon(i, j, 0.1f, null, 0xFF000000, 0xFF0000FF);
 				Mark m = marks[j];
@@ -217,10 +218,10 @@ public class LevelScreen extends BoardScene
 		startFade(true);
 
 		//setup title band
-		host.background.drawBand(titleHeight, LogoGameScreen2.bottom, (int)GameUtils.dpToPx(6));
-		host.background.show();
+		game.background.setEdges(titleHeight, LogoGameScreen2.bottom, (int)GameUtils.dpToPx(6));
+		game.background.fadeIn();
 
-		host.setNextState(31);
+		game.setNextState(31);
 	}
 	@Override
 	public void refresh()
@@ -242,7 +243,7 @@ public class LevelScreen extends BoardScene
 		int symbolCount = currentMark.name.replaceAll("[ \\-]+", "").trim().length();
 
 		float s = (currentMark.level + symbolCount) * 3.5f;
-		float t = host.timestamp / 1000f;
+		float t = game.timestamp / 1000f;
 		float secondsPerSymbol = t / symbolCount;
 	
 		float p = 1;
@@ -264,7 +265,7 @@ public class LevelScreen extends BoardScene
 			dt = p1 / p2;
 			
 		int score = Double.valueOf(Math.ceil(percentScore / 100f * s * dt)).intValue();
-		host.showStatsDialog((int)s, percentScore, (int)(dt*100), s, host.pendingTicks, score, (int)(100f * p1 / p2), false);
+		game.showStatsDialog((int)s, percentScore, (int)(dt*100), s, game.pendingTicks, score, (int)(100f * p1 / p2), false);
 	
 		return score;
 	}
@@ -299,7 +300,7 @@ public class LevelScreen extends BoardScene
 		scoreLabel.draw(0, 0);
 		hitGrid.draw();
 		RectF r = hitGrid.getBounds();
-		host.background.setRange(r.top, r.bottom);
+		game.background.setOffset(r.top, r.bottom);
 
 		screen.drawTitle();
 	}
@@ -308,7 +309,7 @@ public class LevelScreen extends BoardScene
 	{
 		if(select(touchedItem, true))
 			if (((WordGameScreen)screen).isSolved)
-				host.setNextState(20);
+				game.setNextState(20);
 			else
 				screen.onEnter();
 	}
@@ -317,7 +318,7 @@ public class LevelScreen extends BoardScene
 	{
 		// A drop is taken only once every cell is shown.
 		if(w instanceof NameLogoIcon && isComplete(true)) {
-			((WordGameScreen)screen).pickIcon((NameLogoIcon)w);
+			((WordGameScreen)screen).loadResult((NameLogoIcon)w);
 			((WordGameScreen)screen).isSolved = false;
 			finish();
 		}
@@ -332,9 +333,9 @@ public class LevelScreen extends BoardScene
 				cells[i][j].dismiss();
 		if(colonLabel != null)
 			colonLabel.dismiss();
-		host.background.hide();
+		game.background.fadeOut();
 		startFade(false);
-		host.setNextState(32);
+		game.setNextState(32);
 	}
 	@Override
 	public boolean isComplete(boolean checkHidden)

@@ -82,7 +82,7 @@ public final class TileBoard extends BoardScene {
 		float totalRowWidth = (cellWidth + cellGap) * StarProgress.worldCount + columnMargin * 2;
 		hitGrid.setContentSize(totalRowWidth, totalColumnHeight, cellWidth, cellHeight);
 
-		game.background.setAlphaFade(titleHeight, LogoGameScreen2.bottom, headMargin / 2);
+		game.background.setEdges(titleHeight, LogoGameScreen2.bottom, headMargin / 2);
 		game.background.layoutFade(LogoGameScreen2.left, LogoGameScreen2.right, columnMargin / 2);
 	}
 
@@ -102,8 +102,8 @@ public final class TileBoard extends BoardScene {
 		int selectedWorld, selectedLevel;
 
 		if (((PuzzleGameScreen) screen).level != null) {
-			selectedWorld = screen.hud.selectedWorld;
-			selectedLevel = screen.hud.selectedLevel;
+			selectedWorld = screen.hud.column;
+			selectedLevel = screen.hud.row;
 
 			// One pending tick gives 2 stars.
 			int stars = 3 - game.pendingTicks;
@@ -144,7 +144,7 @@ public final class TileBoard extends BoardScene {
 			} else {
 				// With no gain from spend, the level's time charge is collected instead.
 				long charge = levelData.collectCharge(selectedWorld, selectedLevel);
-				cells[selectedWorld][selectedLevel].setTimeCharge(charge);
+				cells[selectedWorld][selectedLevel].setStartTime(charge);
 			}
 		} else {
 			selectedWorld = 0;
@@ -182,7 +182,7 @@ public final class TileBoard extends BoardScene {
 					int delay = (w - firstWorld + (l - firstLevel)) * 50;
 					cells[w][l].animateOut(delay);
 				} else {
-					cells[w][l].settle();
+					cells[w][l].animateOut(0);
 				}
 			}
 		}
@@ -241,13 +241,13 @@ public final class TileBoard extends BoardScene {
 					int delay = (w - firstWorld + (l - firstLevel)) * 50;
 					cells[w][l].animateIn(delay);
 				} else {
-					cells[w][l].hideNow();
+					cells[w][l].animateIn(0);
 				}
 			}
 		}
 
 		game.background.fadeOut();
-		game.onKey(22);
+		game.setNextState(22);
 	}
 
 	@Override

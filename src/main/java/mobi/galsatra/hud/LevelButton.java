@@ -18,7 +18,7 @@ public class LevelButton extends Widget {
 		super(widgetWidth, widgetHeight, false, false, null);
 		// Icons and the star count are sized to 90% of the row height.
 		itemHeight = widgetHeight * 0.9f;
-		float spacing = 0.02f * GLView.screenWidth;
+		float spacing = 0.02f * GLView.viewWidth;
 		int hudTexture = TextureAtlasManager.loadAtlas("Gui/quiz/level_icon");
 		badge = BaseSprite.createDefault().setTexture(hudTexture, 2).setColor(0xFF800000);
 		badge.setHeight(itemHeight);
@@ -110,7 +110,7 @@ public class LevelButton extends Widget {
 			// The shader gets the negated draw position of the hud icon. The star count is also
 			// drawn with it before the default program is restored.
 			ShaderProgram.useProgram(5);
-			ShaderProgram.bindTexture(BoardScene2.phase);
+			ShaderProgram.setTime(BoardScene2.phase);
 			ShaderProgram.setParam1(-(hudX + x));
 			ShaderProgram.setParam2(-y);
 			hudSprite.draw(hudX + x, y);

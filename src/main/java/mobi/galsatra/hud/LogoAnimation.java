@@ -103,14 +103,14 @@ public class LogoAnimation {
 		openTween.setTween(3, new EasedTween(halfHeight, centerY, 800, 3));
 		openTween.setTween(4, new EasedTween(255, 0, 800, 1));
 		openTween.setTween(0, new EasedTween(glowScale, margin, 800, 1));
-		backdrop = BaseSprite.create(0, 0).setColorRect((float) GLView.screenWidth, (float) GLView.screenHeight, 0xFF000000);
+		backdrop = BaseSprite.create(0, 0).setColorRect((float) GLView.viewWidth, (float) GLView.viewHeight, 0xFF000000);
 
 		// The panel matches the glow at its final scale and is centered on it, so the touch area
 		// covers the shrunk glow.
 		float panelWidth = margin * glowSprite.getWidth();
 		float panelHeight = margin * glowSprite.getHeight();
-		panel = Button2.createFilled(listener, panelWidth, panelHeight, new PointF(centerX - panelWidth / 2, centerY - panelHeight / 2));
-		panel.setAnimationTime(300);
+		panel = Button2.createWithOffset(listener, panelWidth, panelHeight, new PointF(centerX - panelWidth / 2, centerY - panelHeight / 2));
+		panel.setCallbackId(300);
 	}
 
 	// returns the state that becomes active on the next frame

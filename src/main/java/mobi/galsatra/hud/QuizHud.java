@@ -389,7 +389,7 @@ public class QuizHud {
         }
         BaseSprite b = this.primaryPanel.isPressed() ? this.primaryButtonAlt : this.primaryButton;
         b.draw(ox, oy);
-        this.primaryLabel.drawAll(ox + primaryLabelX, oy + primaryLabelY, 0, 1);
+        this.primaryLabel.drawLine(ox + primaryLabelX, oy + primaryLabelY, 0, 1);
 		this.background.draw(ox + this.primaryBarCenterX, oy + this.primaryBarY);
 		// A disabled primary panel is covered with half-transparent black.
 		if (!this.primaryPanel.isEnabled()) {
@@ -398,7 +398,7 @@ public class QuizHud {
         // The subtitle is shown while the timer has capacity, otherwise the title.
         TextLayout displayedText = this.timer.hasCapacity() ? this.subText : this.titleText;
         if (displayedText != null) {
-            displayedText.drawAll(ox + this.primaryTextX, oy + this.primaryTimeY, 0, 1);
+            displayedText.drawLine(ox + this.primaryTextX, oy + this.primaryTimeY, 0, 1);
         }
 	}
 	
@@ -413,7 +413,7 @@ public class QuizHud {
 
         TextLayout displayedText = this.timer.hasCapacity() ? this.subText : this.titleText;
         if (displayedText != null) {
-            displayedText.drawAll(ox + this.secondaryTextX, oy + this.secondaryTimeY, 0, 1);
+            displayedText.drawLine(ox + this.secondaryTextX, oy + this.secondaryTimeY, 0, 1);
         }
 	}
 
@@ -437,7 +437,7 @@ public class QuizHud {
             x += this.entryTween.getValue(2);
 			y += this.entryTween.getValue(3);
 		}
-        this.levelText.drawAll(x, y, 0, 1);
+        this.levelText.drawLine(x, y, 0, 1);
 	}
 	
 	private void layoutSecondaryText() {
@@ -451,7 +451,7 @@ public class QuizHud {
             x += this.entryTween.getValue(2);
 			y += this.entryTween.getValue(3);
 		}
-        this.levelText.drawAll(x, y, 0, 1);
+        this.levelText.drawLine(x, y, 0, 1);
 	}
 
 	/**

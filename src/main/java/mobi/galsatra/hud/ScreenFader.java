@@ -54,7 +54,7 @@ public class ScreenFader {
 		textureId = TextureAtlasManager.beginRenderToTexture("back_" + atlasPath + "_" + frameIndex + "_" + System.currentTimeMillis(), 256, 256);
 		if (textureId != -1) {
 			GLView.setClearColor(0);
-			GLView.clear();
+			GLView.clearScreen();
 			// <= also draws a tile starting at 256, so the right and bottom edges are covered.
 			for (float y = 0; y <= texSize; y += brushH)
 				for (float x = 0; x <= texSize; x += brushW)
@@ -79,7 +79,7 @@ public class ScreenFader {
 		leftEdge = BaseSprite.create(0, 0).setColorRect((float) screenWidth, (float) offset, 0);
 		topEdge = BaseSprite.create(0, 1);
 		topEdge.setColorRect((float) screenWidth, (float) offset, 0);
-		bottomEdge = BaseSprite.create(0, 0).setColorRect((float) screenWidth, (float) (GLView.screenHeight - sizeY + 1), 0);
+		bottomEdge = BaseSprite.create(0, 0).setColorRect((float) screenWidth, (float) (GLView.viewHeight - sizeY + 1), 0);
 		rightEdge = BaseSprite.create(0, 1).setColorRect((float) screenWidth, (float) (sizeX + 1), 0);
 		// Edges start fully transparent.
 		applyHorizontal(0);

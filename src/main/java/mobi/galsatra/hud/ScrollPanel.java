@@ -48,9 +48,9 @@ public class ScrollPanel {
 	public void scrollTo(int x, int y) {
 		createScrollbars();
 		if (horizontalScroll != null)
-			horizontalScroll.scrollTo(x);
+			horizontalScroll.moveToStop(x);
 		if (verticalScroll != null)
-			verticalScroll.scrollTo(y);
+			verticalScroll.moveToStop(y);
 	}
 
 	public ScrollPanel(RectF rect) {

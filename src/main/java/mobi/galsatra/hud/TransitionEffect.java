@@ -18,9 +18,9 @@ public class TransitionEffect {
 		outerSprite = BaseSprite.createDefault().setTextureFlipped(texture, 0, true, false);
 		// Angle of the screen diagonal. For 1080x1920, half the diagonal is about 1101.5, so the
 		// value below is about 2203.
-		double cos = Math.atan2(GLView.screenHeight / 2, GLView.screenWidth / 2);
+		double cos = Math.atan2(GLView.viewHeight / 2, GLView.viewWidth / 2);
 		// twice the distance from the screen center to a corner
-		float diagMaxDuration = Math.max((float)(GLView.screenWidth / 2 / Math.cos(cos)), (float)(GLView.screenHeight / 2 / Math.sin(cos))) * 2;
+		float diagMaxDuration = Math.max((float)(GLView.viewWidth / 2 / Math.cos(cos)), (float)(GLView.viewHeight / 2 / Math.sin(cos))) * 2;
 		final float outerMax = 3.3552632f;
 		final float innerMax = 4.553571f;
 		final float aspectRatio = 0.7058824f;
@@ -36,14 +36,14 @@ public class TransitionEffect {
 		// the duration of this phase.
 		innerAnim = new ColorMatrixAnimator().setTween(2, new EasedTween(innerStart * aspectRatio, innerEnd * aspectRatio, innerSize, 3)).setTween(0, new EasedTween(f1, f2, innerSize, 3)).setTween(1, new EasedTween(0, 180, innerSize, 0));
 		clipRect = new IntRect();
-		overlay = BaseSprite.create(0, 0).setColorRect((float) GLView.screenWidth, (float) GLView.screenHeight, 0xFF000000);
+		overlay = BaseSprite.create(0, 0).setColorRect((float) GLView.viewWidth, (float) GLView.viewHeight, 0xFF000000);
 		state = 0;
 		nextState = -1;
 	}
 
 	public void start(int color) {
-		innerAnim.reset();
-		outerAnim.reset();
+		innerAnim.restartAll();
+		outerAnim.restartAll();
 		// The old clear color is kept for the overlay and restored when state 3 begins.
 		savedColor = GLView.getClearColor();
 		overlay.setColor((0x00FFFFFF & savedColor) | 0xFF000000);
@@ -76,7 +76,7 @@ public class TransitionEffect {
 					nextState = 2;
 				float half = innerAnim.getValue(2);
 				// Square clip of side half, centered on the screen.
-				clipRect.set((GLView.screenWidth - half) / 2.0f, (GLView.screenHeight - half) / 2.0f, half, half);
+				clipRect.set((GLView.viewWidth - half) / 2.0f, (GLView.viewHeight - half) / 2.0f, half, half);
 				innerSprite.setScale(innerAnim.getValue(0));
 				break;
 			case 2:
@@ -115,11 +115,11 @@ public class TransitionEffect {
 		switch (state) {
 		case 1:
 		case 2:
-			innerSprite.drawRotated(GLView.screenWidth / 2, GLView.screenHeight / 2, innerAnim.getValue(1));
+			innerSprite.drawRotated(GLView.viewWidth / 2, GLView.viewHeight / 2, innerAnim.getValue(1));
 			GLView.popClip();
 			break;
 		case 3:
-			outerSprite.drawRotated(GLView.screenWidth / 2, GLView.screenHeight / 2, outerAnim.getValue(1));
+			outerSprite.drawRotated(GLView.viewWidth / 2, GLView.viewHeight / 2, outerAnim.getValue(1));
 			break;
 		}
 	}

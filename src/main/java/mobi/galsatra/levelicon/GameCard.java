@@ -255,18 +255,18 @@ public class GameCard extends Widget
       float[] xPos = new float[] { 0.0f, 0.0f, -10.0f, 10.0f, -10.0f, 10.0f, 0.0f, 0.0f };
       // Channel 1 shakes sideways and channel 0 pulses the scale, both after 5000 ms of rest and
       // both looping.
-      sprite.offsetVector.setTween(1, new SequenceTween(xPos, new int[] {5000, 100, 200, 200, 200, 100, 0}, true));
+      sprite.offsetVector.addTween(1, new SequenceTween(xPos, new int[] {5000, 100, 200, 200, 200, 100, 0}, true));
       float[] scalePos = new float[] { 1.0f, 1.0f, 1.1f, 1.0f, 1.0f };
-      sprite.offsetVector.setTween(0, new SequenceTween(scalePos, new int[] {5000, 400, 400, 0}, true));
+      sprite.offsetVector.addTween(0, new SequenceTween(scalePos, new int[] {5000, 400, 400, 0}, true));
       break;
     }
     if (sprite == null) return null;
     sprite.fitToWidth(buttonSize).reset();
     // The show and hide animations each run for 400 ms.
     Tween xVector = new EasedTween(0.0f, 1.0f, 400, 0);
-    sprite.xVector.setTween(0, xVector);
+    sprite.xVector.addTween(0, xVector);
     Tween colorizeVector = new EasedTween(1.0f, 0.0f, 400, 0);
-    sprite.neutralVector.setTween(0, colorizeVector);
+    sprite.neutralVector.addTween(0, colorizeVector);
     return sprite;
   }
 
@@ -276,7 +276,7 @@ public class GameCard extends Widget
     switch (gameType)
     {
     // The name is the reversed builder output and is what the installed-package check looks up.
-    case 0: gameName = PromoStatsScene.buildLookupKey().reverse().toString(); break;
+    case 0: gameName = PromoStatsScene.reversedPackageName().reverse().toString(); break;
     case 1: gameName = SwirlPromoScreen.buildCheckKey().reverse().toString(); break;
     case 2: gameName = ReversedNameB.buildReversedNameB().reverse().toString(); break;
     case 3: gameName = ReversedNameA.buildReversedNameA().reverse().toString(); break;
@@ -308,8 +308,8 @@ public class GameCard extends Widget
   protected void onShowing(int elapsed, boolean started)
   {
     icon.setFrame(elapsed);
-    // activeTween.advance(0) reads the current scale without stepping the tween.
-    setScale(activeTween.advance(0));
+    // activeTween.getValue(0) reads the current scale without stepping the tween.
+    setScale(activeTween.getValue(0));
     if (started)
     {
       this.selectedIndex = 0;
@@ -321,7 +321,7 @@ public class GameCard extends Widget
   protected void onHiding(int elapsed, boolean started)
   {
     icon.setFrame(elapsed);
-    setScale(activeTween.advance(0));
+    setScale(activeTween.getValue(0));
   }
 
   @Override

@@ -2,7 +2,7 @@ package mobi.galsatra.levelicon;
 
 import android.os.SystemClock;
 
-import mobi.galsatra.strings.PlaceException;
+import mobi.teldebex.gamelib.ads.PlaceException;
 import mobi.teldebex.gamelib.GameUtils;
 import mobi.teldebex.gamelib.GUI.Widget;
 import mobi.teldebex.gamelib.GUI.WidgetListener;
@@ -100,12 +100,12 @@ public abstract class LevelIcon extends Widget {
 
     @Override
     protected void onHiding(int totalDelay, boolean immediate) {
-        setScale(activeTween.advance(0));
+        setScale(activeTween.getValue(0));
     }
 
     @Override
     protected void onShowing(int totalDelay, boolean immediate) {
-        setScale(activeTween.advance(0));
+        setScale(activeTween.getValue(0));
     }
 
     @Override

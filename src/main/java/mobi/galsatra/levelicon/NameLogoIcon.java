@@ -29,9 +29,9 @@ public class NameLogoIcon extends LevelIcon {
         if (textureId == -1) {
             textureId = TextureAtlasManager.loadJpegAtlas("Gui/names/logo_icon");
         }
-        float tW = TextureAtlasManager.getAtlas(textureId).getRegionWidth(2);
+        float tW = TextureAtlasManager.getAtlas(textureId).getRectWidth(2);
         // Height follows region 2's aspect ratio, as in create.
-        float height = TextureAtlasManager.getAtlas(textureId).getRegionHeight(2) * width / tW;
+        float height = TextureAtlasManager.getAtlas(textureId).getRectHeight(2) * width / tW;
         return new NameLogoIcon(parent, width, height);
     }
 
@@ -39,7 +39,7 @@ public class NameLogoIcon extends LevelIcon {
         super(parent, width, height);
         baseColor = 0x00FF0000;
         int id = TextureAtlasManager.loadJpegAtlas("Gui/names/logo_icon");
-        baseScale = width / TextureAtlasManager.getAtlas(id).getRegionWidth(2);
+        baseScale = width / TextureAtlasManager.getAtlas(id).getRectWidth(2);
         background = BaseSprite.createDefault().setTexture(id, 2);
         background.setScale(baseScale);
         frame = BaseSprite.create(0f, 0f).setTexture(id, 0);

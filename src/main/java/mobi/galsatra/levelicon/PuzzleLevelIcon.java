@@ -38,10 +38,10 @@ public class PuzzleLevelIcon extends LevelIcon {
         if (iconTexture == -1) {
             iconTexture = TextureAtlasManager.loadJpegAtlas("Gui/puzzle/level_icon");
         }
-        float tW = TextureAtlasManager.getAtlas(iconTexture).getRegionWidth(3);
+        float tW = TextureAtlasManager.getAtlas(iconTexture).getRectWidth(3);
         // Height keeps region 3's aspect ratio. For example, a 200x300 region at width 100 gives
         // height 150.
-        float height = TextureAtlasManager.getAtlas(iconTexture).getRegionHeight(3) * width / tW;
+        float height = TextureAtlasManager.getAtlas(iconTexture).getRectHeight(3) * width / tW;
         return new PuzzleLevelIcon(parent, width, height);
     }
 
@@ -50,7 +50,7 @@ public class PuzzleLevelIcon extends LevelIcon {
         baseColor = 0x00FF0000;
         // The scale that makes region 3 exactly the widget width. All sprites share it so their
         // atlas proportions hold.
-        baseScale = width / TextureAtlasManager.getAtlas(iconTexture).getRegionWidth(3);
+        baseScale = width / TextureAtlasManager.getAtlas(iconTexture).getRectWidth(3);
         background = BaseSprite.createDefault().setTexture(iconTexture, 3);
         background.setScale(baseScale);
         shadow = BaseSprite.createDefault().setTexture(iconTexture, 3);

@@ -88,7 +88,7 @@ public class QuizLevelIcon extends LevelIcon {
             color = 0xFFA0A0FF;
             rightArrow.setColor(color);
             leftArrow.setWidth(arrowSize);
-            leftArrow.setWidth(arrowSize);
+            rightArrow.setWidth(arrowSize);
             arrowWidth = leftArrow.getScale();
         }
         {
@@ -211,7 +211,7 @@ public class QuizLevelIcon extends LevelIcon {
             // texture, offset by the icon centre.
             if (stars < BoardGame.thresholdCount) {
                 ShaderProgram.useProgram(5);
-                ShaderProgram.bindTexture(BoardScene2.phase);
+                ShaderProgram.setTime(BoardScene2.phase);
                 ShaderProgram.setParam1(-centerX);
                 ShaderProgram.setParam2(-centerY);
             }

@@ -106,7 +106,7 @@ public abstract class GameState
 	}
 
 	// no-op by default, subclasses may override
-	void onTick(int time)
+	void onTap(int time)
 	{
 	}
 
@@ -120,10 +120,10 @@ public abstract class GameState
 		switch (newState) {
 			case 0:
 				SoundManager.play(7);
-				stats.winCount++;
+				stats.breakCount++;
 				break;
 			case 1:
-				stats.breakCount++;
+				stats.winCount++;
 				break;
 			case 2:
 			case 3:
@@ -155,12 +155,12 @@ public abstract class GameState
 				// An interval of 0 turns that ad off and also avoids a modulo by zero. Otherwise
 				// an ad shows on every Nth count of that outcome.
 				if(AdManager.adTypeOpened != 0)
-					if(stats.winCount % AdManager.adTypeOpened == 0)
+					if(stats.breakCount % AdManager.adTypeOpened == 0)
 						adType = 4;
 				break;
 			case 1:
 				if(AdManager.adTypeClosed != 0)
-					if(stats.breakCount % AdManager.adTypeClosed == 0)
+					if(stats.winCount % AdManager.adTypeClosed == 0)
 						adType = 2;
 				break;
 			case 2:
@@ -173,7 +173,7 @@ public abstract class GameState
 		if(adType != -1)
 			AppSession.instance.adManager.showPendingInterstitial(adType, null);
 		else
-			if(host.gameMode == 1 && ! host.cards[host.cardPos].isDone(true))
+			if(host.gameMode == 1 && ! host.cards[host.cardPos].tryShow(true))
 				host.nextCard();
 	}
 

@@ -11,7 +11,7 @@ import mobi.galsatra.level.BoardGame;
 import mobi.galsatra.level.LevelState;
 import mobi.galsatra.level.Mark;
 import mobi.galsatra.strings.GameConfig;
-import mobi.galsatra.strings.PlaceException;
+import mobi.teldebex.gamelib.ads.PlaceException;
 import mobi.galsatra.strings.ResourceStrings;
 import mobi.teldebex.gamelib.GLView;
 import mobi.teldebex.gamelib.GameUtils;
@@ -79,7 +79,7 @@ public class LogoGameScreen extends GameState implements TimeUpListener {
         // Answer sets are cleared here and are rebuilt only by isSelectable.
         this.answerSets = (Mark[][]) null;
         this.currentSet = 0;
-        this.host.setState(20);
+        this.host.setNextState(20);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class LogoGameScreen extends GameState implements TimeUpListener {
         if (!this.hud.locked) {
             int col = this.hud.column;
             int row = this.hud.row;
-            this.optionCount = BoardGame.optionCounts[col];
+            this.optionCount = BoardGame.slotCounts[col];
             // the later levels of column 3 offer six options
             if (col == 3 && row > Mark.columns / 2) {
                 this.optionCount = 6;
@@ -135,7 +135,7 @@ public class LogoGameScreen extends GameState implements TimeUpListener {
                 idle &= this.effects.isIdle();
             }
             if (idle) {
-                this.host.setState(151);
+                this.host.setNextState(151);
             }
         }
     }
@@ -208,7 +208,7 @@ public class LogoGameScreen extends GameState implements TimeUpListener {
                 this.effects = (PuzzleScreen) this.dialog;
                 this.effects.dismiss();
                 this.dialog = this.nextCard;
-                this.host.setState(50);
+                this.host.setNextState(50);
                 return;
             }
             advanceState(this.stateId);
@@ -222,7 +222,7 @@ public class LogoGameScreen extends GameState implements TimeUpListener {
         }
         this.effects = null;
         this.dialog.dismiss();
-        this.livesBar.fadeIn();
+        this.livesBar.fadeOut();
         super.advanceState(stateId);
     }
 
@@ -231,10 +231,10 @@ public class LogoGameScreen extends GameState implements TimeUpListener {
         int column = this.hud.column;
         LevelState level = this.stats.getLevel(column, this.hud.row);
         int attempts = level.getAttempts();
-        // A skip is offered only at grade gradeCount - 1 or lower. It needs two attempts in column
+        // A skip is offered only at stars thresholdCount - 1 or lower. It needs two attempts in column
         // 0, or one attempt in any other column.
-        if (level.grade <= BoardGame.gradeCount - 1 && ((column == 0 && attempts >= 2) || (column > 0 && attempts >= 1))) {
-            this.host.uiManager.show(new Window(15).setPrimaryText(GameConfig.neutralButton).addText(ResourceStrings.skipOfferTitle, 5.0f, -12517568).addText(ResourceStrings.skipOfferMsg1, 3.5f, -256).addImage("Gui/quiz/level_icon", 5, 0.5f, 0.2f, false).setPrimaryText(ResourceStrings.skipLevelLabel).setSecondaryText(ResourceStrings.noLabel));
+        if (level.stars <= BoardGame.thresholdCount - 1 && ((column == 0 && attempts >= 2) || (column > 0 && attempts >= 1))) {
+            this.host.uiManager.addWindow(new Window(15).setTheme(GameConfig.neutralButton).addText(ResourceStrings.skipOfferTitle, 5.0f, -12517568).addText(ResourceStrings.skipOfferMsg1, 3.5f, -256).addImage("Gui/quiz/level_icon", 5, 0.5f, 0.2f, false).setPrimaryText(ResourceStrings.skipLevelLabel).setSecondaryText(ResourceStrings.noLabel));
             displayed = true;
         }
         return displayed;
@@ -249,14 +249,14 @@ public class LogoGameScreen extends GameState implements TimeUpListener {
         }
         if (this.dialog.isIdle() & allReady) {
             switchAnimation(true);
-            this.host.setState(20);
+            this.host.setNextState(20);
         }
     }
 
     @Override
     public void onEnter() {
         int i = 0;
-        this.board = QuizHud.create(this, LogoGameScreen2.screenWidth, 0.4f, 48000, this);
+        this.board = QuizHud.create(this, LogoGameScreen2.right, 0.4f, 48000, this);
         this.board.setPosition(0.0f, 0.0f);
         this.host.pendingTicks = 0;
         this.host.timestamp = 0L;
@@ -268,7 +268,7 @@ public class LogoGameScreen extends GameState implements TimeUpListener {
         // layout both depend on it.
         this.optionButtons = new Button2[this.optionCount];
         float size1 = GameUtils.scaledSize(1.0f);
-        float centerOffset = LogoGameScreen2.screenWidth / 2 - size1 / 2.0f;
+        float centerOffset = LogoGameScreen2.right / 2 - size1 / 2.0f;
         float cellHeight = Math.max(GameUtils.dpToPx(8.0f), AnswerPanel.getCellSize());
         float spacing = 0.1f * cellHeight;
         this.leftColumnX = 0.0f;
@@ -279,19 +279,19 @@ public class LogoGameScreen extends GameState implements TimeUpListener {
         if (this.optionCount > 4) {
             // topRowY is assigned only in this branch, so buttons with index 4 or more exist only
             // when there are more than four options.
-            this.topRowY = LogoGameScreen2.screenHeight - spacing - cellHeight;
+            this.topRowY = LogoGameScreen2.bottom - spacing - cellHeight;
             this.middleRowY = this.topRowY - spacing - cellHeight;
         } else {
-            this.middleRowY = LogoGameScreen2.screenHeight - spacing - cellHeight;
+            this.middleRowY = LogoGameScreen2.bottom - spacing - cellHeight;
         }
         // Each row sits one cellHeight plus a spacing of a tenth of it below the previous one.
         this.bottomRowY = this.middleRowY - spacing - cellHeight;
         this.livesBar = new AnswerPanel(this.host, this);
-        float panelY = this.bottomRowY - spacing - this.livesBar.height;
+        float panelY = this.bottomRowY - spacing - this.livesBar.slotWidth;
         this.livesBar.setOffset(panelY);
         // pendingTicks was reset to 0 above, so this selects slot 3, meaning all lives.
         this.livesBar.setSelectedSlot(3 - this.host.pendingTicks);
-        this.livesBar.fadeOut();
+        this.livesBar.fadeIn();
         this.progress = this.board.height;
         // The card gets the height between the board and the lives panel.
         this.timer = panelY - this.progress;
@@ -302,14 +302,14 @@ public class LogoGameScreen extends GameState implements TimeUpListener {
             // row, so index 5 of six sits top right.
             this.optionButtons[i].setPosition(i % 2 == 0 ? this.leftColumnX : this.rightColumnX, i < 2 ? this.bottomRowY : i < 4 ? this.middleRowY : this.topRowY);
         }
-        ((BoardScene2) this.screen).hud.init();
+        ((BoardScene2) this.screen).hud.refresh();
         this.stateId = -1;
-        this.host.setState(50);
+        this.host.setNextState(50);
     }
 
     @Override
     Widget createRootWidget() {
-        PuzzleScreen card = new PuzzleScreen(this.host, LogoGameScreen2.screenWidth, this.timer);
+        PuzzleScreen card = new PuzzleScreen(this.host, LogoGameScreen2.right, this.timer);
         card.loadTitle("Gui/frame", 0.05f, -0.5f, 0.9f);
         // The piece count grows with the row: row 0 gives 4 and the last row gives 10. The cast
         // truncates the values in between.
@@ -372,7 +372,7 @@ public class LogoGameScreen extends GameState implements TimeUpListener {
                     button.setSecondaryState(true);
                     ((PuzzleScreen) this.dialog).applyPendingState();
                     this.revealDelay = 400;
-                    this.host.setState(54);
+                    this.host.setNextState(54);
                     // This is incremented before onTap builds the next card, so createRootWidget
                     // loads the following set. Progress is the solved fraction, so 2 of 5 sets
                     // gives 0.4.
@@ -386,7 +386,7 @@ public class LogoGameScreen extends GameState implements TimeUpListener {
                     } else {
                         SoundManager.play(0);
                     }
-                    this.host.hintTimerAction.execute();
+                    this.host.hintTimerAction.stopPulse();
                     return;
                 }
                 ((PuzzleScreen) this.dialog).createTweens();
@@ -408,7 +408,7 @@ public class LogoGameScreen extends GameState implements TimeUpListener {
 
     @Override
     public void onTimeUp() {
-        this.host.hintRewardAction.execute();
+        this.host.hintRewardAction.stopPulse();
         SoundManager.play(3);
         SoundManager.stopSound(13);
         SoundManager.stopSound(14);

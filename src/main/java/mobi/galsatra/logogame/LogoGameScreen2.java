@@ -73,7 +73,7 @@ public class LogoGameScreen2 extends GameState implements InputListener, WidgetL
 	public long timestamp;
 	public boolean pendingRestart;
 	public ParticlesNew particles;
-	public GameMode currentMode;
+	public mobi.galsatra.logogame.GameState currentMode;
 	public QuizHud hintTimerAction;
 	public RechargeTimer hintTimer;
 	public QuizHud hintRewardAction;
@@ -293,7 +293,7 @@ public class LogoGameScreen2 extends GameState implements InputListener, WidgetL
 				StatsReporter.init(this, levels);
 				levelScreen.buildMenu();
 
-				currentMode.screen.initParticles();
+				currentMode.screen.init();
 
 				// With launch extras, state 3 and the board intro are skipped, and the mode
 				// resumes straight away while staying in state 2.
@@ -305,7 +305,7 @@ public class LogoGameScreen2 extends GameState implements InputListener, WidgetL
 				}
 
 				dialog.hide();
-				AppSession.instance.adManager.setCallback(this);
+				AppSession.instance.adManager.setRewardListener(this);
 				break;
 
 			case 3:
@@ -347,7 +347,7 @@ public class LogoGameScreen2 extends GameState implements InputListener, WidgetL
 				SoundManager.stopSound(14);
 				SoundManager.stopSound(13);
 				currentMode.switchAnimation(true);
-				currentMode.screen.resumeAll();
+				currentMode.screen.enter();
 				background.fadeIn();
 				background.update(delta);
 				setNextState(21);
@@ -366,13 +366,13 @@ public class LogoGameScreen2 extends GameState implements InputListener, WidgetL
 					SoundManager.play(1);
 				}
 				currentMode.advanceAnimation(delta);
-				currentMode.screen.setPage(delta, false);
+				currentMode.screen.select(delta, false);
 				background.update(delta);
 				break;
 
 			case 22:
 				currentMode.advanceAnimation(delta);
-				currentMode.screen.updateFrame(delta);
+				currentMode.screen.onTap(delta);
 				background.update(delta);
 				break;
 
@@ -383,12 +383,12 @@ public class LogoGameScreen2 extends GameState implements InputListener, WidgetL
 
 			case 31:
 				currentMode.advanceAnimation(delta);
-				namesMode.solver.advance(delta, false);
+				namesMode.solver.select(delta, false);
 				background.update(delta);
 				break;
 
 			case 32:
-				namesMode.solver.update(delta);
+				namesMode.solver.onTap(delta);
 				background.update(delta);
 				break;
 
@@ -566,10 +566,10 @@ public class LogoGameScreen2 extends GameState implements InputListener, WidgetL
 			case 20:
 			case 30:
 
-				Object overlay = currentMode.screen.sideButtons;
+				Object overlay = currentMode.screen.hitGrid;
 
 				if (overlay != null) {
-					final RectF rect = currentMode.screen.sideButtons.getBounds();
+					final RectF rect = currentMode.screen.hitGrid.getBounds();
 					background.setOffset(rect.top, rect.bottom);
 				}
 
@@ -581,7 +581,7 @@ public class LogoGameScreen2 extends GameState implements InputListener, WidgetL
 
 				if (cards[cardPos].isDone()) {
 					GLView.setScissorEnabled(false);
-					currentMode.screen.refreshSoundButton();
+					currentMode.screen.layout();
 					GLView.setScissorEnabled(true);
 				}
 
@@ -591,7 +591,7 @@ public class LogoGameScreen2 extends GameState implements InputListener, WidgetL
 
 			case 31:
 			case 32:
-				namesMode.solver.draw();
+				namesMode.solver.layout();
 				dialog.draw(true);
 				break;
 
@@ -628,9 +628,9 @@ public class LogoGameScreen2 extends GameState implements InputListener, WidgetL
 				// Button events are dropped while a card is active.
 				if (!cards[cardPos].isActive()) {
 					if (currentState == 31) {
-						namesMode.solver.onWidgetEvent(widget, button);
+						namesMode.solver.onDrop(widget, button);
 					} else {
-						currentMode.screen.onButtonClicked(widget, button);
+						currentMode.screen.onDrop(widget, button);
 					}
 				}
 				break;
@@ -653,7 +653,7 @@ public class LogoGameScreen2 extends GameState implements InputListener, WidgetL
 				break;
 
 			case 1:
-				if (button == 1)
+				if (button == 2)
 				{
 					SoundManager.play(4);
 					currentMode.onPause();
@@ -747,7 +747,7 @@ public class LogoGameScreen2 extends GameState implements InputListener, WidgetL
 
 			case 12:
 				if (button == 1) {
-					AppSession.instance.adManager.showRewardAd();
+					AppSession.instance.adManager.showRewarded();
 					SoundManager.play(4);
 				} else {
 					quizMode.refreshScreen(false);
@@ -774,7 +774,7 @@ public class LogoGameScreen2 extends GameState implements InputListener, WidgetL
 					// The skip offer has three outcomes: a ready reward ad offers to skip; a
 					// paused play timer explains that no ad is available; anything else reports no
 					// connection.
-					if (AppSession.instance.adManager.isRewardReady()) {
+					if (AppSession.instance.adManager.isRewardedReady()) {
 						quizMode.roundFinished = true;
 
 						promo = new Window(12).setTheme(GameConfig.neutralButton).
@@ -849,14 +849,14 @@ public class LogoGameScreen2 extends GameState implements InputListener, WidgetL
 					if (cards[cardPos].isActive()) {
 						cards[cardPos].onTouch(id, x, y);
 						used = true;
-					} else if (currentMode.screen.handleTouch(id, x, y)) {
+					} else if (currentMode.screen.hit(id, x, y)) {
 						used = true;
 					}
 
 					break;
 
 				case 31:
-					if (namesMode.solver.onTouch(id, x, y)) {
+					if (namesMode.solver.hit(id, x, y)) {
 						used = true;
 					}
 
@@ -915,15 +915,15 @@ public class LogoGameScreen2 extends GameState implements InputListener, WidgetL
 					SoundManager.play(5);
 
 					if (gameMode == 3 && currentState == 31) {
-						if (namesMode.solver.checkDone(true)) {
+						if (namesMode.solver.isComplete(true)) {
 							namesMode.isSolved = true;
 							namesMode.solver.finish();
 						}
 					} else {
-						if (currentMode.screen.setSoundEnabled(true)) {
+						if (currentMode.screen.isComplete(true)) {
 							pendingRestart = true;
 							currentMode.switchAnimation(false);
-							currentMode.screen.playWinEffect();
+							currentMode.screen.finish();
 						}
 					}
 
@@ -1136,14 +1136,14 @@ public class LogoGameScreen2 extends GameState implements InputListener, WidgetL
 				} else {
 					// Every unlocked level with zero stars is clicked in the same frame, in row
 					// order. Each click goes through onWidgetEvent for state 21.
-					for (int y = 0; y < BoardGame.rowCount; ++y) {
+					for (int y = 0; y < BoardGame.columns; ++y) {
 						for (int x = 0; x < BoardGame.columnCount; ++x) {
 							final LevelState level = currentMode.stats.getLevel(x, y);
 
 							if (level.unlocked) {
 
 								if (level.stars == 0) {
-									onItemClicked(currentMode.screen.easterEggMenu[x][y]);
+									onItemClicked(currentMode.screen.cells[x][y]);
 								}
 							}
 						}

@@ -73,7 +73,7 @@ public class MainMenuScreen {
         this.game = game;
         int atlas = TextureAtlasManager.loadJpegAtlas("Gui/game_title");
         titleSprite = BaseSprite.create(0.5f, 0.0f).setTexture(atlas, 0);
-        titleSprite.setScale(LogoGameScreen2.screenWidth / titleSprite.getWidth());
+        titleSprite.setScale(LogoGameScreen2.right / titleSprite.getWidth());
         logoSprite = BaseSprite.create(1.0f, 0.0f).setTexture(atlas, 1);
         // The logo height is 0.3529412 of the scaled title height and its top offset is twice
         // that. For example, a 170 px title gives a 60 px logo at y=120, so contentTop becomes
@@ -88,7 +88,7 @@ public class MainMenuScreen {
         // The title slides down from fully above the screen to y=0. The logo starts one logo width
         // past screenWidth and slides in to screenWidth. Both take 400 ms.
         slideAnims[0] = new EasedTween(-titleSprite.getScaledHeight(), 0.0f, 400, 3);
-        slideAnims[1] = new EasedTween(LogoGameScreen2.screenWidth + logoSprite.getScaledWidth(), LogoGameScreen2.screenWidth, 400, 1);
+        slideAnims[1] = new EasedTween(LogoGameScreen2.right + logoSprite.getScaledWidth(), LogoGameScreen2.right, 400, 1);
         animator = new ColorMatrixAnimator();
         // Looping logo pulse: it holds scale 1 for 5000 ms, grows to 1.25 over 400 ms, then
         // returns over 400 ms. The values array has one more entry than the durations array.
@@ -96,9 +96,9 @@ public class MainMenuScreen {
         animScale = 1.0f;
         pressedCodes.clear();
         easterEggMenu = new Window(8).addButton(3, 0.5f, 0.1f).addButton(4, 0.5f, 0.1f).addButton(5, 0.5f, 0.1f).setPrimaryText(ResourceStrings.okLabel);
-        easterEggMenu.findButton(3).setLabelWithGravity("None", -16777216, -8355712);
-        easterEggMenu.findButton(4).setLabelWithGravity("One", -16777216, -8355712);
-        easterEggMenu.findButton(5).setLabelWithGravity("All", -16777216, -8355712);
+        easterEggMenu.findButton(3).setText("None", -16777216, -8355712);
+        easterEggMenu.findButton(4).setText("One", -16777216, -8355712);
+        easterEggMenu.findButton(5).setText("All", -16777216, -8355712);
         effects = new ColorMatrixAnimator();
     }
 
@@ -201,23 +201,23 @@ public class MainMenuScreen {
     }
 
     public void updateFrame(int allDoneWhen) {
-        particles.render(LogoGameScreen2.sceneX, LogoGameScreen2.sceneY);
+        particles.render(LogoGameScreen2.left, LogoGameScreen2.top);
         // Title and logo are not drawn in state 4. The footer follows the tween in slot 3 only in
         // state 6.
         if (allDoneWhen != 4) {
             float slideTop = slideAnims[0].getValue();
             float slideBottom = slideAnims[1].getValue();
-            titleSprite.draw(LogoGameScreen2.centerX, slideTop);
+            titleSprite.draw(LogoGameScreen2.halfWidth, slideTop);
             logoSprite.draw(slideBottom, logoOffset);
         }
         float footerY = menuY;
         if (allDoneWhen == 6) {
             footerY = effects.getValue(3);
         }
-        footerSprite.draw(LogoGameScreen2.screenWidth - slideOffset, footerY);
+        footerSprite.draw(LogoGameScreen2.right - slideOffset, footerY);
         // The hint is centred on page 2 at 1.5 screen widths, so it is centred on screen when
         // slideOffset equals screenWidth.
-        hintLabel.drawLine((LogoGameScreen2.screenWidth + LogoGameScreen2.screenWidth / 2) - slideOffset, footerY + gapHalf, 0, 1);
+        hintLabel.drawLine((LogoGameScreen2.right + LogoGameScreen2.right / 2) - slideOffset, footerY + gapHalf, 0, 1);
         for (int page = 0; page < 3; page++) {
             // While a slide is running, all pages are moved so the neighbouring page stays
             // visible; otherwise only the current page is moved.
@@ -233,7 +233,7 @@ public class MainMenuScreen {
                 sideButton.move(-slideOffset, 0.0f);
             }
         }
-        versionLabel.drawAll(LogoGameScreen2.centerX - slideOffset, LogoGameScreen2.screenHeight, 33);
+        versionLabel.drawAll(LogoGameScreen2.halfWidth - slideOffset, LogoGameScreen2.bottom, 33);
     }
 
     public float getSlideOffset() {
@@ -315,16 +315,16 @@ public class MainMenuScreen {
         int btnTexture = DrawableResIds.btn13;
         buttonGrid = new Widget[3][];
         float separatorWidth = GameUtils.scaledSize(1.5f);
-        float fixedBtnWidth = (0.65f * LogoGameScreen2.screenWidth) - GameUtils.scaledSize(0.75f);
+        float fixedBtnWidth = (0.65f * LogoGameScreen2.right) - GameUtils.scaledSize(0.75f);
         float fixedBtnHeight = GameUtils.scaledSize(6.0f);
         Button2 pooledButton = Button2.createSelectable(game, fixedBtnWidth, fixedBtnHeight, 0.5f, true);
         for (int page = 0; page <= 1; page++) {
             switch (page) {
                 case 0:
-                    labels = ResourceStrings.copyStrings(ResourceStrings.mainMenuButtons);
+                    labels = ResourceStrings._copyStrings(ResourceStrings.mainMenuButtons);
                     break;
                 case 1:
-                    labels = ResourceStrings.copyStrings(ResourceStrings.settingsMenuButtons);
+                    labels = ResourceStrings._copyStrings(ResourceStrings.settingsMenuButtons);
                     break;
                 default:
                     labels = null;
@@ -333,7 +333,7 @@ public class MainMenuScreen {
             int count = labels != null ? labels.length : 0;
             // Centres the button column vertically. For example, 4 buttons 60 high with 15 gaps
             // give startY = centerY − 150.
-            float startY = LogoGameScreen2.centerY - (fixedBtnHeight + separatorWidth) * count / 2.0f;
+            float startY = LogoGameScreen2.halfHeight - (fixedBtnHeight + separatorWidth) * count / 2.0f;
             buttonGrid[page] = new Widget[count];
             // All labels on a page share one minimum text height. It is measured before the sound
             // suffix is added to label 0 on page 1. The pooled button is used only for this
@@ -345,15 +345,15 @@ public class MainMenuScreen {
                     offsetX = 0.0f;
                     break;
                 case 1:
-                    labels[0] = labels[0] + (AppSession.instance.isSoundOn() ? ResourceStrings.onLabel : ResourceStrings.yesLabel);
+                    labels[0] = labels[0] + (AppSession.instance.isSoundOn() ? ResourceStrings.onLabel : ResourceStrings.offLabel);
                     // Places page 1 buttons one screen to the left, which matches the −screenWidth
                     // offset set by setPage(1).
-                    offsetX = -LogoGameScreen2.screenWidth;
+                    offsetX = -LogoGameScreen2.right;
                     break;
             }
             for (int i = 0; i < count; i++) {
                 Button2 btn = Button2.createSelectable(game, fixedBtnWidth, fixedBtnHeight, 0.5f, true).setColor(btnTexture);
-                btn.setPosition((LogoGameScreen2.centerX + offsetX) - (fixedBtnWidth / 2.0f), startY);
+                btn.setPosition((LogoGameScreen2.halfWidth + offsetX) - (fixedBtnWidth / 2.0f), startY);
                 switch (page) {
                     case 0:
                         btn = styleMenuButton(btn, i, labels[i], autoSize);
@@ -382,9 +382,9 @@ public class MainMenuScreen {
             sideButtons[i] = Button2.createEmpty(game, btnSize, btnSize);
             Button2 btn = sideButtons[i];
             btn.setCallbackId(i + 200);
-            float offsetX = (i % 2) * (LogoGameScreen2.screenWidth - btnSize);
-            float offsetY = (i / 2) * (LogoGameScreen2.screenHeight - btnSize);
-            btn.setPosition(offsetX - LogoGameScreen2.screenWidth, offsetY);
+            float offsetX = (i % 2) * (LogoGameScreen2.right - btnSize);
+            float offsetY = (i / 2) * (LogoGameScreen2.bottom - btnSize);
+            btn.setPosition(offsetX - LogoGameScreen2.right, offsetY);
         }
     }
 
@@ -442,11 +442,11 @@ public class MainMenuScreen {
      * games gives 1100/7 ≈ 157 per row, so cards are 141 high with a 16 gap.
      */
     private void buildBottomArea() {
-        int screenWidth = LogoGameScreen2.screenWidth;
+        int screenWidth = LogoGameScreen2.right;
         float top = contentTop;
-        float bottom = LogoGameScreen2.screenHeight;
+        float bottom = LogoGameScreen2.bottom;
         int gameCount = game.stringArrays.length;
-        float btnX = LogoGameScreen2.screenWidth;
+        float btnX = LogoGameScreen2.right;
         int rowCount = gameCount + 1;
         float availableHeight = (bottom - top) / (rowCount + 3);
         if (btnX / availableHeight < 4.0f) {
@@ -473,18 +473,18 @@ public class MainMenuScreen {
         }
         buttonGrid[2] = new Widget[rowCount];
         Button2 btn = Button2.createSelectable(game, btnX, cardHeight, GameUtils.pxToDp(0.05f * cardHeight), false).setFillColors(2162464, 2121760, 224, 128);
-        btn.setLabelAt(ResourceStrings.copyStrings(ResourceStrings.mainMenuButtons)[1], 1, 1, -16777216, -16777216).setLabel("Gui/btnsIcons", 0);
+        btn.setLabelAt(ResourceStrings._copyStrings(ResourceStrings.mainMenuButtons)[1], 1, 1, -16777216, -16777216).setLabel("Gui/btnsIcons", 0);
         // Adding screenWidth puts this button on page 2.
-        btn.setPosition(screenWidth + LogoGameScreen2.centerX - btnX / 2.0f, btnYPositions[0]);
+        btn.setPosition(screenWidth + LogoGameScreen2.halfWidth - btnX / 2.0f, btnYPositions[0]);
         btn.setCallbackId(120);
-        btn.setText(new String[]{AppSession.instance.packageName, ""});
+        btn.setUserData(new String[]{AppSession.instance.packageName, ""});
         buttonGrid[2][0] = btn;
         GameCard.initLayout(btnX, cardHeight, game.stringArrays);
         // buttonGrid[2] has gameCount+1 slots, and this loop fills slots 1–3, so stringArrays is
         // expected to hold three games.
         for (int i = 1; i <= 3; i++) {
             GameCard card = GameCard.create(game, i - 1);
-            card.setPosition(screenWidth + LogoGameScreen2.centerX - btnX / 2.0f, btnYPositions[i]);
+            card.setPosition(screenWidth + LogoGameScreen2.halfWidth - btnX / 2.0f, btnYPositions[i]);
             buttonGrid[2][i] = card;
         }
     }
@@ -497,7 +497,7 @@ public class MainMenuScreen {
             // Falls back to the version code when the package info lookup fails.
             label = label + GameUtils.getVersionCode(activity, AppSession.instance.packageName);
         }
-        versionLabel = new TextLayout(label, 1, LogoGameScreen2.screenWidth, 1, 3.0f).setColor(-3092272);
+        versionLabel = new TextLayout(label, 1, LogoGameScreen2.right, 1, 3.0f).setColor(-3092272);
     }
 
     /**
@@ -513,10 +513,10 @@ public class MainMenuScreen {
                 targetOffset = 0;
                 break;
             case 1:
-                targetOffset = -LogoGameScreen2.screenWidth;
+                targetOffset = -LogoGameScreen2.right;
                 break;
             case 2:
-                targetOffset = LogoGameScreen2.screenWidth;
+                targetOffset = LogoGameScreen2.right;
                 break;
             default:
                 targetOffset = 0;
@@ -531,13 +531,13 @@ public class MainMenuScreen {
     }
 
     void showLogoDialog() {
-        Window w = new Window(11).addText(ResourceStrings.logoTitle, 7.0f, -256).addImage("Gui/logo_glow", 1, 0.3f, 0.2f, false).addText(ResourceStrings.logoText, 5.0f, -1).addText(ResourceStrings.logoNote, 5.0f, -256).setSecondaryText(ResourceStrings.cancelButton).setPrimaryText(ResourceStrings.openButton);
-        game.uiManager.attach(w);
+        Window w = new Window(11).addText(ResourceStrings.toMarketTitle, 7.0f, -256).addImage("Gui/logo_glow", 1, 0.3f, 0.2f, false).addText(ResourceStrings.toMarketMsg1, 5.0f, -1).addText(ResourceStrings.toMarketMsg2, 5.0f, -256).setSecondaryText(ResourceStrings.cancelButton).setPrimaryText(ResourceStrings.openButton);
+        game.uiManager.addWindow(w);
     }
 
     void showExitDialog() {
         Window w = new Window(5).addText(ResourceStrings.exitTitle, 8.0f, -1842837).addText(ResourceStrings.exitMsgs[0], 5.0f, -1).setPrimaryText(ResourceStrings.noLabel).setSecondaryText(ResourceStrings.yesLabel).setDismissOnCancel();
-        game.uiManager.attach(w);
+        game.uiManager.addWindow(w);
     }
 
     void onButtonClicked(Widget clicked, int id) {
@@ -549,14 +549,14 @@ public class MainMenuScreen {
                 case 0:
                     // An index of −1 means there is no such card. On a successful switch the
                     // install prompt is skipped.
-                    if (LogoGameScreen2.cardIndexI != -1 && game.cards[LogoGameScreen2.cardIndexI].switchAnimation(false)) {
+                    if (LogoGameScreen2.cardIndexI != -1 && game.cards[LogoGameScreen2.cardIndexI].tryShow(false)) {
                         game.cardPos = LogoGameScreen2.cardIndexI;
                         promptForInstall = false;
                         break;
                     }
                     break;
                 case 1:
-                    if (LogoGameScreen2.cardIndexD != -1 && game.cards[LogoGameScreen2.cardIndexD].switchAnimation(false)) {
+                    if (LogoGameScreen2.cardIndexD != -1 && game.cards[LogoGameScreen2.cardIndexD].tryShow(false)) {
                         game.cardPos = LogoGameScreen2.cardIndexD;
                         promptForInstall = false;
                         break;
@@ -582,7 +582,7 @@ public class MainMenuScreen {
                 }
                 String pkgUrl = "market://details?id=" + card.gameName;
                 Window dialogW = new Window(10).addText(card.subtitle, 6.0f, -256).addImage("Gui/btnsGames", GameConfig.filterModes[filterMode], 0.4f, 0.5f, false).setPrimaryIcon(PromoBase.gpPromoPath(), 0, false).setSecondaryIcon(PromoBase.closePromoPath(), 0, false).addText(ResourceStrings.gameNotInstalled, 4.0f, -16711936).setTag((Object) pkgUrl);
-                game.uiManager.attach(dialogW);
+                game.uiManager.addWindow(dialogW);
             }
         } else if (clicked instanceof Button2) {
             Button2 btn = (Button2) clicked;
@@ -632,18 +632,18 @@ public class MainMenuScreen {
                                         if (isOn) {
                                             SoundManager.play(0);
                                         }
-                                        String[] strings = ResourceStrings.copyStrings(ResourceStrings.settingsButtons);
+                                        String[] strings = ResourceStrings._copyStrings(ResourceStrings.settingsButtons);
                                         strings[0] = strings[0] + (isOn ? ResourceStrings.onLabel : ResourceStrings.offLabel);
                                         btn.setLabelLayout(strings[0], 1, Button2.measureMinHeight((Button2) buttonGrid[1][0], strings, 1, 0), 1, -16771789, -8388608, -14618592).setLabel("Gui/btnsIcons", 4);
                                         return;
                                     case 1:
                                         SoundManager.play(4);
-                                        AppSession.instance.languageDialog.show(activity);
+                                        AppSession.instance.languageDialog.showLanguageDialog(activity);
                                         return;
                                     case 2:
                                         SoundManager.play(4);
                                         Window w = new Window(1).addText(ResourceStrings.resetTitle, 8.0f, -57312).addText(ResourceStrings.resetMsgs[0], 6.0f, -1).addText(ResourceStrings.resetMsgs[1], 6.0f, -57312).setPrimaryText(ResourceStrings.noLabel).setSecondaryText(ResourceStrings.yesLabel);
-                                        game.uiManager.attach(w);
+                                        game.uiManager.addWindow(w);
                                         return;
                                     default:
                                         return;
@@ -652,7 +652,7 @@ public class MainMenuScreen {
                                 if (index == 0) {
                                     SoundManager.play(4);
                                     // Id 120 is the classic button on page 2.
-                                    game.changeState(6);
+                                    game.setNextState(6);
                                     return;
                                 }
                                 return;
@@ -676,7 +676,7 @@ public class MainMenuScreen {
                                 }
                             }
                             if (match) {
-                                game.uiManager.attach(easterEggMenu);
+                                game.uiManager.addWindow(easterEggMenu);
                             }
                             pressedCodes.clear();
                             return;

@@ -27,7 +27,7 @@ public final class MyGLView extends GLView
 	public void renderFrame()
 	{
 		// Strings are reloaded on every call. The setup below runs only until gameHandler exists.
-		Context c = AppSession.instance.languageDialog.localize(activity);
+		Context c = AppSession.instance.languageDialog.createLocalizedContext(activity);
 
 		ResourceStrings.loadStrings(c);
 		Resources r = c.getResources();

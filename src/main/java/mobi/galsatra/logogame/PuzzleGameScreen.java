@@ -41,7 +41,7 @@ public class PuzzleGameScreen extends GameState {
     @Override
     void onResume() {
         level = null;
-        host.setState(20);
+        host.setNextState(20);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class PuzzleGameScreen extends GameState {
     void onTimeout(int t) {
         onKey(t);
         if (dialog.getState() == 50) {
-            host.setState(251);
+            host.setNextState(251);
         }
     }
 
@@ -103,14 +103,14 @@ public class PuzzleGameScreen extends GameState {
         onKey(t);
         if (dialog.isIdle() && button.isIdle()) {
             switchAnimation(true);
-            host.setState(20);
+            host.setNextState(20);
             board = null;
         }
     }
 
     @Override
     public void onEnter() {
-        board = DualBar.create("Gui/puzzle/hud", host.width, 0.4f);
+        board = DualBar.create("Gui/puzzle/hud", host.right, 0.4f);
         host.pendingTicks = 0;
         host.timestamp = 0;
         board.present();
@@ -121,23 +121,23 @@ public class PuzzleGameScreen extends GameState {
         dialog = createRootWidget();
         timer = dialog.height;
 
-        float w = host.width * 0.7f;
+        float w = host.right * 0.7f;
         float h = GameUtils.scaledSize(6.0f);
         button = Button2.createFilled(host, w, h, .5f).setColor(DrawableResIds.btn3).setLabelScaled(ResourceStrings.continueButton, 1, -1.0f, 1, -16744448, -8388608);
         button.setCallbackId(400);
         // Splits the free height into three equal gaps. For example, height 1000, button 60, board
         // 100 and panel 600 give gaps of 80, a panel at 180 and the button at 860.
-        float gapY = (host.height - h - board.height - timer) / 3.0f;
+        float gapY = (host.bottom - h - board.height - timer) / 3.0f;
         progress = board.height + gapY;
-        float pos = host.height - h - gapY;
-        button.setPosition(host.centerX - w / 2, pos);
+        float pos = host.bottom - h - gapY;
+        button.setPosition(host.halfWidth - w / 2, pos);
         stateId = -1;
-        host.setState(50);
+        host.setNextState(50);
     }
 
     @Override
     Widget createRootWidget() {
-        LogoPuzzle panel = new LogoPuzzle(host, host, this, host.width, host.width);
+        LogoPuzzle panel = new LogoPuzzle(host, host, this, host.right, host.right);
         panel.loadLabel("Gui/frame", 0.0f, 65.0f);
         ArrayList<Integer> pool = new ArrayList<>(4);
         // Subtracting 16777216 from these values below 16777216 sets their top byte to 0xFF.

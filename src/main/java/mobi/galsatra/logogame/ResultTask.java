@@ -22,14 +22,14 @@ class ResultTask implements Runnable {
 
     @Override
     public void run() {
-        screen.quizMode.setActive(false);
+        screen.quizMode.refreshScreen(false);
         if (passed) {
             screen.pendingTicks = 0;
             screen.currentMode.stateId = 1;
             ((QuizHud) screen.currentMode.board).setStage(BoardGame.thresholdCount);
             ((LogoGameScreen) screen.currentMode).currentSet = ((LogoGameScreen) screen.currentMode).answerSets.length;
-            Window d = new Window(13).setPrimaryText(GameConfig.accentButton).addText(ResourceStrings.skipCompleteTitle, 5.0f, -12517568).addText(ResourceStrings.skipCompleteMsg, 3.5f, -1).addImage("Gui/quiz/level_icon", 5, 0.5f, 0.2f, false).setPrimaryText(ResourceStrings.okLabel);
-            screen.uiManager.attach(d);
+            Window d = new Window(13).setTheme(GameConfig.accentButton).addText(ResourceStrings.skipCompleteTitle, 5.0f, -12517568).addText(ResourceStrings.skipCompleteMsg, 3.5f, -1).addImage("Gui/quiz/level_icon", 5, 0.5f, 0.2f, false).setPrimaryText(ResourceStrings.okLabel);
+            screen.uiManager.addWindow(d);
             SoundManager.play(1);
             return;
         }

@@ -53,8 +53,8 @@ public class WordGameScreen extends GameState {
         float gap = SlotPanel.computeSpacing(0);
         float barWidth = SlotPanel.computeSpacing(1);
         leftMargin = barWidth + (scale + gap);
-        bottomY = game.height;
-        rightX = gap + (game.height - leftMargin);
+        bottomY = game.bottom;
+        rightX = gap + (game.bottom - leftMargin);
         screen = new GridScene(game, this, (MarkProgress) stats);
 
         setupTitle();
@@ -71,7 +71,7 @@ public class WordGameScreen extends GameState {
         stateId = -1;
         level = null;
         hud = null;
-        host.setState(20);
+        host.setNextState(20);
     }
 
     @Override
@@ -100,31 +100,31 @@ public class WordGameScreen extends GameState {
             switch (hud.column) {
                 case 0:
                     if (answerRow == null) {
-                        answerRow = SlotPanel.createLabel(host, name, 4, DrawableResIds.btn3, 1, null).setCallbackId(1001).moveTo(LogoGameScreen2.centerX, bottomY - scale / 2);
+                        answerRow = SlotPanel.createLabel(host, name, 4, DrawableResIds.btn3, 1, null).tintAll(1001).setOrigin(LogoGameScreen2.halfWidth, bottomY - scale / 2);
                     } else {
                         answerRow.layoutLabel(name, 4);
                     }
 
                     if (letterRow == null) {
-                        letterRow = SlotPanel.createButton(host, name, true, DrawableResIds.btn3, 1, null).setCallbackId(1000).moveTo(LogoGameScreen2.centerX, rightX - scale / 2);
+                        letterRow = SlotPanel.createButton(host, name, true, DrawableResIds.btn3, 1, null).tintAll(1000).setOrigin(LogoGameScreen2.halfWidth, rightX - scale / 2);
                     } else {
                         letterRow.layoutButton(name, true);
                     }
                     break;
                 case 1:
                     if (answerRow == null) {
-                        answerRow = SlotPanel.createKeyboard(host, false, DrawableResIds.btn3, 1, null).setCallbackId(1001).moveTo(LogoGameScreen2.centerX, bottomY - scale / 2);
+                        answerRow = SlotPanel.createKeyboard(host, false, DrawableResIds.btn3, 1, null).tintAll(1001).setOrigin(LogoGameScreen2.halfWidth, bottomY - scale / 2);
                     }
 
                     if (letterRow == null) {
-                        letterRow = SlotPanel.createButton(host, name, false, DrawableResIds.btn3, 1, null).setCallbackId(1000).moveTo(LogoGameScreen2.centerX, rightX - scale / 2);
+                        letterRow = SlotPanel.createButton(host, name, false, DrawableResIds.btn3, 1, null).tintAll(1000).setOrigin(LogoGameScreen2.halfWidth, rightX - scale / 2);
                     } else {
                         letterRow.layoutButton(name, false);
                     }
                     break;
                 case 2:
                     if (answerRow == null) {
-                        answerRow = SlotPanel.createLabel(host, name, 6, DrawableResIds.btn3, 1, null).setCallbackId(1001).moveTo(LogoGameScreen2.centerX, bottomY - scale / 2);
+                        answerRow = SlotPanel.createLabel(host, name, 6, DrawableResIds.btn3, 1, null).tintAll(1001).setOrigin(LogoGameScreen2.halfWidth, bottomY - scale / 2);
                     } else {
                         answerRow.layoutLabel(name, 6);
                     }
@@ -136,7 +136,7 @@ public class WordGameScreen extends GameState {
                     }
 
                     if (letterRow == null) {
-                        letterRow = SlotPanel.createButton(host, temp.toString(), true, DrawableResIds.btn3, 1, null).setCallbackId(1000).moveTo(LogoGameScreen2.centerX, rightX - scale / 2);
+                        letterRow = SlotPanel.createButton(host, temp.toString(), true, DrawableResIds.btn3, 1, null).tintAll(1000).setOrigin(LogoGameScreen2.halfWidth, rightX - scale / 2);
                     } else {
                         letterRow.layoutButton(temp.toString(), true);
                     }
@@ -159,7 +159,7 @@ public class WordGameScreen extends GameState {
             }
         } else if (answerRow.allStatesEqual(50, false) && letterRow.allStatesEqual(50, false)) {
             if (dialog.getState() == 50) {
-                host.setState(351);
+                host.setNextState(351);
             }
         }
     }
@@ -180,11 +180,11 @@ public class WordGameScreen extends GameState {
         dialog.update(t);
 
         if (answerRow != null) {
-            answerRow.tick(t);
+            answerRow.setStyleAll(t);
         }
 
         if (letterRow != null) {
-            letterRow.tick(t);
+            letterRow.setStyleAll(t);
         }
 
         if (tiles != null) {
@@ -248,7 +248,7 @@ public class WordGameScreen extends GameState {
         // in state 0.
         if ((answerRow.allStatesEqual(0, true) && letterRow.allStatesEqual(0, true)) & dialog.isIdle()) {
             switchAnimation(true);
-            host.setState(30);
+            host.setNextState(30);
             // Clearing board stops onKey from ticking or updating it after leaving.
             board = null;
         }
@@ -261,7 +261,7 @@ public class WordGameScreen extends GameState {
 
     @Override
     public void onEnter() {
-        board = SimpleBar.create("Gui/names/hud", host.width, 0.4f);
+        board = SimpleBar.create("Gui/names/hud", host.right, 0.4f);
         host.pendingTicks = 0;
         host.timestamp = 0;
         board.present();
@@ -274,15 +274,15 @@ public class WordGameScreen extends GameState {
         progress = 0;
         // timer is the panel height that createPanel reads, so it must be computed before dialog
         // is created.
-        timer = host.height - SlotPanel.computeSpacing(1) - SlotPanel.computeSpacing(0);
+        timer = host.bottom - SlotPanel.computeSpacing(1) - SlotPanel.computeSpacing(0);
         timer -= progress;
         dialog = createPanel();
         stateId = -1;
-        host.setState(50);
+        host.setNextState(50);
     }
 
     LogoActor createPanel() {
-        LogoActor pane = new LogoActor(host, host.width, timer);
+        LogoActor pane = new LogoActor(host, host.right, timer);
         pane.loadLabel("Gui/frame", 0.0f, 65.0f);
         stateId = -1;
         pane.setLogo(level.index, hud.column);
@@ -303,9 +303,9 @@ public class WordGameScreen extends GameState {
             int len = letterRow.getSlotCount();
             // Starts at 1 to skip the title slot.
             for (int i = 1; i < len; i++) {
-                Button2 btn = (Button2) letterRow.getSlot(i).getUserData();
+                Button2 btn = (Button2) letterRow.getSlot(i).updateStateFlags();
                 if (btn != null) {
-                    sb.append((String) btn.getUserData());
+                    sb.append((String) btn.updateStateFlags());
                 }
             }
             String answer = sb.toString().toUpperCase();
@@ -339,7 +339,7 @@ public class WordGameScreen extends GameState {
                         Window dlg = new Window(6)
                                 .addText("", 8f, -57312)
                                 .setPrimaryText(ResourceStrings.okLabel);
-                        host.uiManager.showWindow(dlg);
+                        host.uiManager.addWindow(dlg);
                     } else {
                         solved = true;
                     }
@@ -368,7 +368,7 @@ public class WordGameScreen extends GameState {
                     if (letterRow.isTitleSlot(b)) {
                         if (isAnswerCorrect()) {
                             SoundManager.play(0);
-                            ((LogoActor) dialog).createTweens();
+                            ((LogoActor) dialog).applyPendingState();
                             delay = 1000;
                             stateId = 1;
                         } else {
@@ -400,7 +400,7 @@ public class WordGameScreen extends GameState {
         result = (NameLogoIcon) icon;
         SoundManager.play(0);
         // level must be set here before createPanel reads level.index.
-        level = result.getLevel();
+        level = result.getLevelData();
         stateId = -1;
         switchAnimation(false);
     }

@@ -19,7 +19,7 @@ class CrashReportHandler implements Thread.UncaughtExceptionHandler {
 	 */
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
-		ACRA.getErrorReporter().a("ALLLOGS", Logger2.logBuffer.toString());
+		ACRA.getErrorReporter().putCustomData("ALLLOGS", Logger2.logBuffer.toString());
 		defaultHandler.uncaughtException(thread, ex);
 	}
 }

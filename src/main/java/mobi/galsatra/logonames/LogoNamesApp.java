@@ -10,11 +10,11 @@ import org.acra.ReportingInteractionMode;
  * ACRA reads this annotation once, in ACRA.init, so a change here applies only from the next
  * process start.
  */
-@org.acra.a.a(D = R.string.crash_toast_text,
-		q = ReportingInteractionMode.TOAST,
-        k = "https://crash-reports.example/crash/report.php",
-        j = false,
-        f = {
+@org.acra.annotation.ReportsCrashes(resToastText = R.string.crash_toast_text,
+		mode = ReportingInteractionMode.TOAST,
+        formUri = "https://crash-reports.example/crash/report.php",
+        forceCloseDialogAfterToast = false,
+        customReportContent = {
 				ReportField.REPORT_ID,
                 ReportField.APP_VERSION_CODE,
                 ReportField.APP_VERSION_NAME,
@@ -33,7 +33,7 @@ import org.acra.ReportingInteractionMode;
                 ReportField.INSTALLATION_ID,
                 ReportField.SHARED_PREFERENCES
         },
-        d = {
+        additionalSharedPreferences = {
                 "stats",
                 "nm_progress",
                 "settings",
@@ -51,7 +51,7 @@ public class LogoNamesApp extends Application {
 		ACRA.getErrorReporter();
 	    Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
 	    Thread.setDefaultUncaughtExceptionHandler(new CrashReportHandler(this, old));
-		ACRA.getErrorReporter().c();
+		ACRA.getErrorReporter().checkReportsOnApplicationStart();
 		
 		super.onCreate();
 	}

@@ -475,7 +475,7 @@ public class PuzzleScreen extends Widget {
 				for (int i = 0; i < pieceShapes.length; i++) {
 					float x = pieceOffsets[i].x + offsetX;
 					float y = pieceOffsets[i].y + offsetY;
-					pieceShapes[i].setPosition(x, y);
+					pieceShapes[i].draw(x, y);
 				}
 			}
 			GLView.popClip();

@@ -38,7 +38,7 @@ class GlyphLabel {
      */
     final void draw(float x, float yPos) {
         transform.rotateZ(yPos).updateMatrix();
-        GLView.pushMatrix(transform);
+        GLView.pushScene(transform);
 
         shadow.draw(GLView.viewWidth / 2, x);
         TextureAtlasManager.setMaskBlend();

@@ -30,7 +30,7 @@ public abstract class PromoBase implements WidgetListener {
      * English path is used instead.
      */
     public static String gpPromoPath() {
-        String path = "Promos/gp_" + AppSession.instance.languageDialog.getLanguageCode();
+        String path = "Promos/gp_" + AppSession.instance.languageDialog.getSelectedCode();
         return TextureAtlasManager.loadAtlas(path) == -1 ? "Promos/gp_en" : path;
     }
 

@@ -1,6 +1,7 @@
 package mobi.galsatra.promo;
 
 import mobi.galsatra.strings.AppSession;
+import mobi.galsatra.strings.Metrics;
 import mobi.galsatra.strings.ResourceStrings;
 import mobi.galsatra.logogame.DrawableResIds;
 import mobi.teldebex.gamelib.GLView;
@@ -12,8 +13,8 @@ import mobi.teldebex.gamelib.tween.ColorMatrixAnimator;
 import mobi.teldebex.gamelib.atlas.BaseSprite;
 import mobi.teldebex.gamelib.atlas.ShaderProgram;
 import mobi.teldebex.gamelib.atlas.TextureAtlasManager;
-import mobi.teldebex.gamelib.media.AudioManager;
-import mobi.teldebex.gamelib.media.EventManager;
+import mobi.teldebex.gamelib.audio.MusicManager;
+import mobi.teldebex.gamelib.audio.SoundManager;
 import mobi.teldebex.gamelib.f.TextLayout;
 
 /**
@@ -69,7 +70,7 @@ public class PromoScreen extends PromoBase {
 	}
 
 	public static boolean checkPackage() {
-		return GameUtils.isPackageInstalled(AppSession.activity, buildPackageName().reverse().toString());
+		return GameUtils.isInstalled(AppSession.activity, buildPackageName().reverse().toString());
 	}
 
 	@Override
@@ -77,7 +78,7 @@ public class PromoScreen extends PromoBase {
 		particles = new ParticlesNew("Parts/rect_stars_fall_down.ps", "Parts/parts").setScale(0.04f * GLView.viewHeight);
     	particles.setPosition(GLView.viewWidth / 2, -0.06f * GLView.viewHeight).setEmitZoneRect(GLView.viewWidth, 0).start();
 
-		luaTexture = TextureAtlasManager.load("Promo_LUA/lua_t");
+		luaTexture = TextureAtlasManager.loadJpegAtlas("Promo_LUA/lua_t");
 		topLabel = BaseSprite.create(0.5f, 0).setTexture(luaTexture, 0);
 		topLabel.setWidth(GLView.viewWidth);
 		float topHeight = topLabel.getScaledHeight();
@@ -87,7 +88,7 @@ public class PromoScreen extends PromoBase {
 		bottomLabel.setWidth(GLView.viewWidth);
 		// The bottom margin is the system inset or 7.5% of the height, whichever is larger; a
 		// height of 2000 with no inset gives 1850.
-		bottomY = GLView.viewHeight - Math.max(AppSession.Metrics.getBottomInset(), 0.075f * GLView.viewHeight);
+		bottomY = GLView.viewHeight - Math.max(Metrics.getBottomInset(), 0.075f * GLView.viewHeight);
 		float bottomHeight = bottomLabel.getScaledHeight();
 		float bottomOffset = bottomHeight * 0.68987346f;
 		topY = bottomY - bottomOffset - gap;
@@ -134,15 +135,15 @@ public class PromoScreen extends PromoBase {
 
 	@Override
 	protected void onShow() {
-		EventManager.post(0);
+		SoundManager.play(0);
 		if (soundEnabled) {
-			AudioManager.play(0);
+			MusicManager.play(0);
 		}
 	}
 
 	@Override
 	protected void onOpen() {
-		EventManager.post(7);
+		SoundManager.play(7);
 		backButton.dismiss();
 		actionButton.dismiss();		
 	}
@@ -150,9 +151,9 @@ public class PromoScreen extends PromoBase {
 	@Override
 	protected void onClose() {
 		if (soundEnabled) {
-			AudioManager.stop(0);
+			MusicManager.stop(0);
 		}
-		TextureAtlasManager.release(luaTexture);
+		TextureAtlasManager.freeAtlas(luaTexture);
 		cycler.releaseTextures();
 	}
 
@@ -185,9 +186,9 @@ public class PromoScreen extends PromoBase {
 		float cy = 2f * GLView.viewHeight / 5;
 		float layout = frameOffsets[frame];
 		// offset copy first with the alternate blend, then the frame itself
-		TextureAtlasManager.enableShadowBlend();
+		TextureAtlasManager.setMaskBlend();
 		frames[frame].drawAll(cx + layout, cy + layout, 3);
-		TextureAtlasManager.resetBlend();
+		TextureAtlasManager.setAlphaBlend();
 		frames[frame].drawAll(cx, cy, 3);
 	}
 	
@@ -207,7 +208,7 @@ public class PromoScreen extends PromoBase {
 				// For pid 1, a touch neither button takes closes the screen.
 				if (!actionButton.onTouch(pid, x, y) &&
 					!backButton.onTouch(pid, x, y)) {
-						owner.close(this);
+						owner.selectCard(this);
 					}
 				break;
 			}
@@ -222,11 +223,11 @@ public class PromoScreen extends PromoBase {
 			switch (code) {
 				case 1: {
 					activate();
-					EventManager.post(5);
+					SoundManager.play(5);
 					break;
 				}
 				case 2: {
-					owner.close(this);
+					owner.selectCard(this);
 					break;
 				}
 			}

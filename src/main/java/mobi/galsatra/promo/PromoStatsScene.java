@@ -148,7 +148,7 @@ public class PromoStatsScene extends PromoBase implements SectorListener {
         // frameCount must be known before spawnParticles picks random frames; an atlas with no
         // frames makes nextInt throw.
         fontTexture = TextureAtlasManager.loadJpegAtlas("Promo_E3D/fs");
-        frameCount = TextureAtlasManager.getAtlas(fontTexture).getFrameCount();
+        frameCount = TextureAtlasManager.getAtlas(fontTexture).getRectCount();
         autoSwirl = false;
         spawnParticles();
 
@@ -220,7 +220,7 @@ public class PromoStatsScene extends PromoBase implements SectorListener {
         fontTexture = -1;
         particleDirector.releaseTextures();
         TextureAtlasManager.freeAtlas(swirlTexture);
-        swirlTexture = 1;
+        swirlTexture = -1;
     }
 
     private void spawnParticles(){

@@ -98,7 +98,7 @@ public final class SphereRenderer
 		mapTileUvs(frontTiles, frameTextureId); 
 		mapTileUvs(backTiles, mainTextureId);
 		
-		haloTexture = TextureAtlasManager.load("Promo_E3D/halo");
+		haloTexture = TextureAtlasManager.loadJpegAtlas("Promo_E3D/halo");
 		haloBatch.setTexture(haloTexture, 0).setColor(0xFF208FFF);
 					
 		// For sphereRadius 0.527: 0.527 * 2.2 * 2048 / 4.712389 gives a halo width of about 504.
@@ -106,7 +106,7 @@ public final class SphereRenderer
 		haloBatch.setWidth(scale);
 		haloScale = haloBatch.getScale();
 		
-		sparkTexture = TextureAtlasManager.load("Promo_E3D/sp_s");
+		sparkTexture = TextureAtlasManager.loadJpegAtlas("Promo_E3D/sp_s");
 		starBatch.setTexture(sparkTexture, 0);
 		
 		tileSize = starBatch.getScaledWidth();
@@ -115,13 +115,13 @@ public final class SphereRenderer
 	}
 	
 	void releaseTextures() {
-		TextureAtlasManager.release(frameTextureId);
+		TextureAtlasManager.freeAtlas(frameTextureId);
 		frameTextureId = -1;
-		TextureAtlasManager.release(mainTextureId);
+		TextureAtlasManager.freeAtlas(mainTextureId);
 		mainTextureId = -1;
-		TextureAtlasManager.release(haloTexture);
+		TextureAtlasManager.freeAtlas(haloTexture);
 		haloTexture = -1;
-		TextureAtlasManager.release(sparkTexture);
+		TextureAtlasManager.freeAtlas(sparkTexture);
 		sparkTexture = -1;
 	}
 	
@@ -130,12 +130,12 @@ public final class SphereRenderer
 	 * neither a texture nor the asset exists. The bitmap is recycled after upload.
 	 */
 	public static int loadTexture(String assetName) {
-		int texId = TextureAtlasManager.findTexture(assetName);
+		int texId = TextureAtlasManager.findAtlasId(assetName);
 		if (texId == -1) {
-			byte[] data = GameUtils.readAsset(assetName, 0);
+			byte[] data = GameUtils.loadBytes(assetName, 0);
 			if (data != null) {
 				Bitmap mc = BitmapFactory.decodeByteArray(data, 0, data.length);
-				texId = TextureAtlasManager.createTexture(assetName, mc, false, true);	
+				texId = TextureAtlasManager.loadAtlasFromBitmap(assetName, mc, false, true);	
 				if (!mc.isRecycled()) {
 					mc.recycle();
 				}
@@ -146,7 +146,7 @@ public final class SphereRenderer
 	
 	private void mapTileUvs(Shard2D[][] tiles, int textureId) {
 		TextureAtlas atlas = TextureAtlasManager.getAtlas(textureId);
-		RectF bounds = atlas.getRegionBounds(0);
+		RectF bounds = atlas.getRect(0);
 		int p1 = 0;
 		int p2 = 1;
 		// One cell of the 32 x 16 grid; a 2048 x 1024 region gives 64 x 32 pixels. Edges are
@@ -165,7 +165,7 @@ public final class SphereRenderer
 				rx[1] = rx[3] = tx0;
 				ry[0] = ry[1] = ty0;				
 				ry[2] = ry[3] = ty1;
-				atlas.addRegion(rx, ry);
+				atlas.addRect(rx, ry);
 				// Region 0 is the whole image, so tile regions start at 1. i * 16 + j + 1 matches
 				// the column-then-row order in which regions are added.
 				tiles[i][j].setTextureRegion(textureId, i * 16 + j + 1);
@@ -192,9 +192,9 @@ public final class SphereRenderer
 	}
 	
 	public void drawHalo() {
-		TextureAtlasManager.enableAdditiveBlend();
+		TextureAtlasManager.setAdditiveBlend();
 		haloBatch.draw(GLView.viewWidth >> 1, GLView.viewHeight >> 1);
-		TextureAtlasManager.resetBlend();
+		TextureAtlasManager.setAlphaBlend();
 	}
 	
 	public void drawStars(float x, float y) {

@@ -95,7 +95,7 @@ class SpriteCycler {
         
         index = (index + 1) % 5;
         int frameIndex = (Integer) order.get(index);
-        currentTex = TextureAtlasManager.load("Promo_LUA/lua_" + (frameIndex + 1));
+        currentTex = TextureAtlasManager.loadJpegAtlas("Promo_LUA/lua_" + (frameIndex + 1));
         backFrame = BaseSprite.createDefault().setTexture(currentTex, 0);
         backFrame.fitSize(owner.slideDistance, owner.topY);
         backDrawer = drawers[frameIndex];
@@ -140,7 +140,7 @@ class SpriteCycler {
             backY = slideInY.advance(dt);
             // The outgoing texture is released once it has left the screen.
             if (slideOutX.isFinished() && previousTex != -1) {
-                TextureAtlasManager.release(previousTex);
+                TextureAtlasManager.freeAtlas(previousTex);
             }
             if (slideInX.isFinished()) {
                 state = 1;
@@ -160,17 +160,17 @@ class SpriteCycler {
     final void draw() {
         ShaderProgram.useProgram(2);
         ShaderProgram.setTime(owner.elapsed / 7f);
-        TextureAtlasManager.enableAdditiveBlend();
+        TextureAtlasManager.setAdditiveBlend();
         if (frontFrame != null) {
-            TextureAtlasManager.enableAdditiveBlend();
+            TextureAtlasManager.setAdditiveBlend();
             frontFrame.draw(GLView.viewWidth / 2 + frontX, owner.midY);
         }
         // The back frame is drawn only while sliding.
         if (lastState == 0) {
-            TextureAtlasManager.enableAdditiveBlend();
+            TextureAtlasManager.setAdditiveBlend();
             backFrame.draw(GLView.viewWidth / 2 + backX, owner.midY);
         }
-        TextureAtlasManager.resetBlend();
+        TextureAtlasManager.setAlphaBlend();
 
         ShaderProgram.useProgram(0);
         if (frontFrame != null) {
@@ -183,10 +183,10 @@ class SpriteCycler {
     
     final void releaseTextures() {
         if (previousTex != -1) {
-            TextureAtlasManager.release(previousTex);
+            TextureAtlasManager.freeAtlas(previousTex);
         }
         if (currentTex != -1) {
-            TextureAtlasManager.release(currentTex);
+            TextureAtlasManager.freeAtlas(currentTex);
         }
     }
 }

@@ -109,7 +109,7 @@ public class SwirlPromoScreen extends PromoBase {
         this.closeButton.setPosition(GLView.viewWidth - buttonWidth, this.bottomY);
         this.moreButton = Button2.createOutlined(this, buttonWidth, buttonHeight, 0.0f).setFillColors(0, 0, 0, 0).setLabel(closePromoPath(), 0);
         this.moreButton.setPosition(0, this.bottomY);
-        String[] msgs = ResourceStrings.promoMessages;
+        String[] msgs = ResourceStrings.promoCarsQuizMsgs;
         int cnt = msgs.length - 1;
         this.lines = new TextLayout[cnt];
         // Starts at Float.MAX_VALUE so the first line's scale always wins the first min().
@@ -218,7 +218,7 @@ public class SwirlPromoScreen extends PromoBase {
         float rowH = height / 3.0f;
         float btnH = 0.8f * rowH;
         float padY = (rowH - btnH) / 2.0f + margin;
-        float cellW = LogoGameScreen2.cellWidth - margin;
+        float cellW = LogoGameScreen2.halfWidth - margin;
         this.buttons = new Button2[6];
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 2; col++) {
@@ -227,12 +227,12 @@ public class SwirlPromoScreen extends PromoBase {
                 String label = (String) labels.get(rand);
                 Button2 btn = Button2.createFilled(this, cellW, btnH, 0.5f).setColor(DrawableResIds.btn13).setUserData(label).setLabelLayout(label, 1, -1.0f, 1, 0xFF000000, 0xFF800000, 0xFFF00000);
                 this.buttons[idx] = btn;
-                btn.setCallbackId(idx).setPosition(col * (LogoGameScreen2.cellWidth + margin), this.listTop + padY + row * rowH);
+                btn.setCallbackId(idx).setPosition(col * (LogoGameScreen2.halfWidth + margin), this.listTop + padY + row * rowH);
                 btn.setEnabled(true);
                 labels.remove(rand);
             }
         }
-        LogoGameScreen2.refreshLayout();
+        LogoGameScreen2.enableTurbo();
     }
 
     @Override
@@ -265,14 +265,14 @@ public class SwirlPromoScreen extends PromoBase {
     @Override
     protected void render(boolean showAll) {
         if(this.swirl != null) {
-            this.swirl.draw(LogoGameScreen2.cellWidth, this.swirlHeight, false);
+            this.swirl.draw(LogoGameScreen2.halfWidth, this.swirlHeight, false);
         }
         this.titleTop.draw(0.0f, 0.0f);
         if(this.titleImage != null) {
             this.titleImage.draw(0.0f, this.titleTop.getScaledHeight());
         }
-        this.leftBeam.draw(LogoGameScreen2.cellWidth, this.bottomY - margin / 2.0f);
-        this.rightBeam.draw(LogoGameScreen2.cellWidth, this.bottomY - margin / 2.0f);
+        this.leftBeam.draw(LogoGameScreen2.halfWidth, this.bottomY - margin / 2.0f);
+        this.rightBeam.draw(LogoGameScreen2.halfWidth, this.bottomY - margin / 2.0f);
         // Shader 5 gets the phase as its time. Per button, param1 and param2 are set to the
         // negated button position.
         ShaderProgram.useProgram(5);

@@ -187,6 +187,12 @@ public class ResourceStrings {
 
         promoE3dMsgs = res.getStringArray(ArrayResIds.promo_e3d_msgs);
         promoCarsQuizMsgs = res.getStringArray(ArrayResIds.promo_carsquiz_msgs);
+
+        GameConfig.gameTitles = new String[] {
+                res.getString(StringResIds.name_game_earth3d),
+                res.getString(StringResIds.name_game_carsquiz),
+                res.getString(StringResIds.name_game_puzzle),
+                res.getString(StringResIds.name_game_names)};
 	}
 
     /**

@@ -60,7 +60,7 @@ abstract public class GLView extends GLSurfaceView {
 
     static TextLayout currentText;
     static int displayFlags;
-    static boolean disabled = false;
+    static boolean showFps = false;
     private static int clearColor = 0;
     private static boolean scissorEnabled = true;
     private static Stack clipStack = new Stack();
@@ -226,7 +226,7 @@ abstract public class GLView extends GLSurfaceView {
         // GLSurfaceView allows the factory, config chooser and client version to be set only
         // before setRenderer; any of them after that call throws.
         setEGLContextFactory(new GLContextFactory());
-        setEGLConfigChooser(new RgbaConfigChooser(8, 8, 8, 8, 0, 0));
+        setEGLConfigChooser(8, 8, 8, 8, 0, 0);
         // setPreserveEGLContextOnPause exists only from API 11, so older versions skip it and lose
         // the context on pause.
         if (Build.VERSION.SDK_INT > 10) {
@@ -253,7 +253,7 @@ abstract public class GLView extends GLSurfaceView {
      * width.
      */
     static void showText(String text) {
-        currentText = new TextLayout(text, textSize, GLView.viewWidth, 0, textScale).withStyle(textStyle);
+        currentText = new TextLayout(text, textSize, GLView.viewWidth, 0, textScale).setColor(textStyle);
     }
 
     /**
@@ -369,7 +369,7 @@ abstract public class GLView extends GLSurfaceView {
                 case MotionEvent.ACTION_DOWN: //first touch
                     this.pointerIdFirst = pointerId;
                     this.pointerIdSecond = -1;
-                    if (GLView.gameHandler.onFirstTouch(0, event.getX(), event.getY())) {
+                    if (GLView.gameHandler.onTouchInput(0, event.getX(), event.getY())) {
                         result = true;
                     }
                     break;
@@ -378,7 +378,7 @@ abstract public class GLView extends GLSurfaceView {
                     // A release consumed by the handler keeps both ids. Otherwise both ids are
                     // cleared and the release is reported again as a first-pointer up.
                     if (this.pointerIdFirst == pointerId) {
-                        if (GLView.gameHandler.onFirstTouch(1, event.getX(pointerIdx), event.getY(pointerIdx))) {
+                        if (GLView.gameHandler.onTouchInput(1, event.getX(pointerIdx), event.getY(pointerIdx))) {
                             result = true;
                             break;
                         }
@@ -389,7 +389,7 @@ abstract public class GLView extends GLSurfaceView {
                     }
                     this.pointerIdFirst = -1;
                     this.pointerIdSecond = -1;
-                    if (GLView.gameHandler.onFirstTouch(1, event.getX(pointerIdx), event.getY(pointerIdx))) {
+                    if (GLView.gameHandler.onTouchInput(1, event.getX(pointerIdx), event.getY(pointerIdx))) {
                         result = true;
                     }
                     break;
@@ -397,7 +397,7 @@ abstract public class GLView extends GLSurfaceView {
                 case MotionEvent.ACTION_POINTER_DOWN:
                     if (this.pointerIdFirst == -1) {
                         this.pointerIdFirst = pointerId;
-                        if (GLView.gameHandler.onFirstTouch(0, event.getX(pointerIdx), event.getY(pointerIdx))) {
+                        if (GLView.gameHandler.onTouchInput(0, event.getX(pointerIdx), event.getY(pointerIdx))) {
                             result = true;
                         }
                     } else if (this.pointerIdSecond == -1) {
@@ -411,7 +411,7 @@ abstract public class GLView extends GLSurfaceView {
                 case MotionEvent.ACTION_POINTER_UP: //"not last" touch
                     if (this.pointerIdFirst == pointerId) {
                         this.pointerIdFirst = -1;
-                        if (GLView.gameHandler.onFirstTouch(1, event.getX(pointerIdx), event.getY(pointerIdx))) {
+                        if (GLView.gameHandler.onTouchInput(1, event.getX(pointerIdx), event.getY(pointerIdx))) {
                             result = true;
                         }
                     } else if (this.pointerIdSecond == pointerId) {
@@ -427,14 +427,14 @@ abstract public class GLView extends GLSurfaceView {
                     // A single pointer is read at index 0 whatever its id. With several pointers,
                     // only the two tracked ids are reported.
                     if (count == 1) {
-                        if (GLView.gameHandler.onFirstTouch(2, event.getX(), event.getY())) {
+                        if (GLView.gameHandler.onTouchInput(2, event.getX(), event.getY())) {
                             result = true;
                         }
                     } else {
                         for (int i = 0; i < count; i++) {
                             pointerId = event.getPointerId(i);
                             if (pointerId == this.pointerIdFirst) {
-                                result |= GLView.gameHandler.onFirstTouch(2, event.getX(i), event.getY(i));
+                                result |= GLView.gameHandler.onTouchInput(2, event.getX(i), event.getY(i));
                             } else if (pointerId == this.pointerIdSecond) {
                                 result |= GLView.gameHandler.onTouch(2, event.getX(i), event.getY(i));
                             }

@@ -97,7 +97,7 @@ class GameRenderer implements GLSurfaceView.Renderer {
 		if (view.eventCount >= 1000) {
 			// Frames per second with one decimal, e.g. 59 frames in 1003 ms gives about 58.8.
 			float fps = GLView.displayFlags * 10000 / view.eventCount / 10f;
-			GLView.setText(fps + "");
+			GLView.showText(fps + "");
 
 			// Time past 1000 ms in the last interval is dropped, not carried into the next one.
 			view.eventCount = 0;
@@ -117,7 +117,7 @@ class GameRenderer implements GLSurfaceView.Renderer {
 		
 		if (GLView.showFps) {
 			// The fps text sits at x 0, with y equal to the view height minus dpToPx(textScale).
-			GLView.currentText.draw(0, GLView.viewHeight - GameUtils.dpToPx(GLView.textScale), 0, 4);
+			GLView.currentText.drawLine(0, GLView.viewHeight - GameUtils.dpToPx(GLView.textScale), 0, 4);
 		}
 		
 		// let draw our touches

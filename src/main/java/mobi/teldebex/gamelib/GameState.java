@@ -65,6 +65,10 @@ public abstract class GameState {
 	public int getNextState() {
 		return nextState;
 	}
+
+	public int getState() {
+		return currentState;
+	}
 	
 	private void applyNextState() {
 		// enter the pending state, drop the items and make it the current one

@@ -30,7 +30,7 @@ public class FlyEffect implements Scene {
         this.maxSpeed = this.width * maxSpeed;
 
         this.spriteTexture = TextureAtlasManager.loadJpegAtlas("Gui/quiz/fly_sprts");
-        this.spriteCount = TextureAtlasManager.getAtlas(this.spriteTexture).getFrameCount();
+        this.spriteCount = TextureAtlasManager.getAtlas(this.spriteTexture).getRectCount();
         // No more flies than frames, so every fly can hold a distinct frame.
         if (flyCount > this.spriteCount) {
             this.maxSprites = this.spriteCount;

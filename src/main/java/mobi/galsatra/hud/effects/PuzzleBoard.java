@@ -31,7 +31,7 @@ public class PuzzleBoard implements Scene {
         this.height = h;
         this.textureId = TextureAtlasManager.loadJpegAtlas("Gui/puzzle/mm_trinckets");
         // Frame 0 is the base tile for every cell; frames 1..lastFrame serve as overlays.
-        this.lastFrame = TextureAtlasManager.getAtlas(this.textureId).getFrameCount() - 1;
+        this.lastFrame = TextureAtlasManager.getAtlas(this.textureId).getRectCount() - 1;
         this.tileSize = (float) this.width / gridSize;
         this.columns = gridSize;
         this.rows = GameUtils.ceilDiv(this.height, (int) this.tileSize);

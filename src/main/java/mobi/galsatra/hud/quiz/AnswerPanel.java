@@ -41,8 +41,8 @@ public class AnswerPanel {
         this.screen = screen;
         this.game = game;
 
-        final float buttonWidth = screen.hintTimerAction.getWidth(true);
-        final float buttonHeight = screen.hintTimerAction.getHeight(true);
+        final float buttonWidth = screen.hintTimerAction.getPanelWidth(true);
+        final float buttonHeight = screen.hintTimerAction.getPanelHeight(true);
         // With buttonHeight 74: slotWidth is 100, slotMargin 13 (centering the button in the
         // strip), and the icon height is 60.
         slotWidth = 1.3513514f * buttonHeight;
@@ -113,8 +113,8 @@ public class AnswerPanel {
         this.offsetY = offsetY;
         // centerX holds the strip's vertical center and is used as the y coordinate of the icons.
         this.centerX = slotWidth / 2 + offsetY;
-        screen.hintRewardAction.place(true, 0, slotMargin + offsetY);
-        screen.hintTimerAction.place(true, GLView.viewWidth - screen.hintRewardAction.getWidth(true), slotMargin + offsetY);
+        screen.hintRewardAction.setPanelOffset(true, 0, slotMargin + offsetY);
+        screen.hintTimerAction.setPanelOffset(true, GLView.viewWidth - screen.hintRewardAction.getPanelWidth(true), slotMargin + offsetY);
         final float iconScale = blinkIcon.getScale();
         final float iconHeight = blinkIcon.getScaledHeight();
         buttonTween = new ColorMatrixAnimator()
@@ -126,31 +126,31 @@ public class AnswerPanel {
     }
 
     public void setButtonVisible(int slot, boolean visible) {
-        ((slot == 0) ? screen.hintTimerAction : screen.hintRewardAction).setVisible(true, visible);
+        ((slot == 0) ? screen.hintTimerAction : screen.hintRewardAction).setPanelFlag(true, visible);
     }
 
     public void fadeIn() {
-        screen.hintTimerAction.setLocked(true);
-        screen.hintRewardAction.setLocked(true);
+        screen.hintTimerAction.animatePanelIn(true);
+        screen.hintRewardAction.animatePanelIn(true);
         setButtonVisible(1, false);
-        screen.hintTimerAction.setActive(true);
-        screen.hintRewardAction.setActive(true);
+        screen.hintTimerAction.applyState(true);
+        screen.hintRewardAction.applyState(true);
         fadeTween.applyReversed(false).rewind();
         fadeInTween.applyReversed(false).rewind();
     }
 
     public void fadeOut() {
-        screen.hintTimerAction.setBlocked(true);
-        screen.hintRewardAction.setBlocked(true);
-        screen.hintTimerAction.hide();
-        screen.hintRewardAction.hide();
+        screen.hintTimerAction.animatePanelOut(true);
+        screen.hintRewardAction.animatePanelOut(true);
+        screen.hintTimerAction.stopPulse();
+        screen.hintRewardAction.stopPulse();
         fadeTween.applyReversed(true).rewind();
         fadeInTween.applyReversed(true).rewind();
     }
 
     public void updateFade(int dt) {
-        screen.hintTimerAction.setFrame(true, dt);
-        screen.hintRewardAction.setFrame(true, dt);
+        screen.hintTimerAction.update(true, dt);
+        screen.hintRewardAction.update(true, dt);
         final int newAlpha = (int) fadeTween.advance(dt);
         if (lastTint != newAlpha) {
             lastTint = newAlpha;
@@ -167,8 +167,8 @@ public class AnswerPanel {
 
     public void showSlots() {
         frame.draw(0, offsetY);
-        screen.hintTimerAction.reveal(true);
-        screen.hintRewardAction.reveal(true);
+        screen.hintTimerAction.drawPanel(true);
+        screen.hintRewardAction.drawPanel(true);
         // Slot k is lit when selectedSlot > k. Values -1 and 0 leave all three dim; 2 lights the
         // first two.
         final BaseSprite slot1 = (selectedSlot > 0) ? litIcon : dimIcon;
@@ -180,8 +180,8 @@ public class AnswerPanel {
     }
 
     public void updateSlotBlink() {
-        screen.hintTimerAction.freeze(true);
-        screen.hintRewardAction.freeze(true);
+        screen.hintTimerAction.layoutText(true);
+        screen.hintRewardAction.layoutText(true);
         if (!buttonTween.isDone()) {
             // After a drop, selectedSlot indexes the first dim slot, which is the one lost; it
             // must be 0 to 2 while the blink runs.
@@ -198,19 +198,19 @@ public class AnswerPanel {
     public boolean handleClick(Button2 sender) {
         // Returns true whenever sender belongs to either hint button, pressed or not, so the
         // caller does not handle it again.
-        if (screen.hintTimerAction.hitClick(true, sender)) {
-            if (screen.hintTimerAction.wasPressed(true)) {
+        if (screen.hintTimerAction.isPanelOf(true, sender)) {
+            if (screen.hintTimerAction.tryAction(true)) {
                 final Button2 correctOption = game.findCorrectOption();
                 if (correctOption != null) {
                     // The timer hint answers with the correct option when one exists.
-                    screen.onWidgetClick(correctOption, correctOption.getCallbackId());
+                    screen.onWidgetEvent(correctOption, correctOption.getCallbackId());
                 }
             }
             return true;
-        } else if (screen.hintRewardAction.hitClick(true, sender)) {
-            if (screen.hintRewardAction.wasPressed(true)) {
-                game.board.clearSelection();
-                screen.hintRewardAction.hide();
+        } else if (screen.hintRewardAction.isPanelOf(true, sender)) {
+            if (screen.hintRewardAction.tryAction(true)) {
+                game.board.reset();
+                screen.hintRewardAction.stopPulse();
                 sender.setEnabled(false);
             }
             return true;

@@ -105,7 +105,7 @@ public final class DualBar extends TimerWidget
   }
 
   @Override
-  protected void tickFrame(int elapsed)
+  protected void onFrame(int elapsed)
   {
     advanceFrame(elapsed);
   }

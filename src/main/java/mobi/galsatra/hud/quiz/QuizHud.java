@@ -286,7 +286,7 @@ public class QuizHud extends TimedWidget {
                 listener2.onTimeUp();
             } else {
                 // Falling back to or below the threshold of the current stage loses that stage and
-                // a life.
+                // enables the time-plus hint again.
                 if ((float) (maxTime - timeLeft) / maxTime <= BoardGame.thresholds[stage - 1]) {
                     SoundManager.play(8);
                     revertStep();
@@ -326,7 +326,7 @@ public class QuizHud extends TimedWidget {
         // After the decrement, stepXs[stage] is the marker just lost; it flies from there to the
         // screen's horizontal center and off the bottom edge, growing and fading.
         --stage;
-        game.livesBar.decrease(1, true);
+        game.livesBar.setButtonVisible(1, true);
         if (stage > 0) {
             markerTween.setTween(2, new EasedTween(stepXs[stage], GLView.viewWidth / 2, 800, 0));
             markerTween.restartAll();

@@ -551,9 +551,9 @@ public class Button2 extends Widget {
     @Override
     protected void onHideStart() {
         if (leftPart != null) {
-            leftPart.setFrame(leftPart.neutralVector);
+            leftPart.setTarget(leftPart.neutralVector);
             if (rightPart != null) {
-                rightPart.setFrame(rightPart.neutralVector);
+                rightPart.setTarget(rightPart.neutralVector);
             }
         }
     }
@@ -561,9 +561,9 @@ public class Button2 extends Widget {
     @Override
     protected void onShowStart() {
         if (leftPart != null) {
-            leftPart.setFrame(leftPart.xVector);
+            leftPart.setTarget(leftPart.xVector);
             if (rightPart != null) {
-                rightPart.setFrame(rightPart.xVector);
+                rightPart.setTarget(rightPart.xVector);
             }
         }
     }
@@ -728,9 +728,9 @@ public class Button2 extends Widget {
 
     @Override
     protected boolean canDragOutside(float x, float y) {
-        // Counts as handled only while the button is enabled.
+        // Counts as handled only while the button is enabled and the release is inside it.
         boolean handled = false;
-        if (enabled) {
+        if (enabled && x >= 0 && x < width && y >= 0 && y < height) {
             if (iconSprite != null && iconSprite.isFocused()) {
                 iconSprite.setEnabled(iconSprite.isPressed());
             }

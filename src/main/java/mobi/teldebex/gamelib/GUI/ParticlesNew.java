@@ -165,7 +165,7 @@ public class ParticlesNew {
 		// pick the spawn position
 		placeEmitter();
 		TextureAtlas atlas = TextureAtlasManager.getAtlas(textureId);
-		float maxSize = Math.max(atlas.getSpriteWidth(r), atlas.getSpriteHeight(r));		
+		float maxSize = Math.max(atlas.getRectWidth(r), atlas.getRectHeight(r));		
 		// scale is the target size of the sprite's larger side. For 64 on a 128x32 sprite that
 		// gives 0.5, before the random start and end factors.
 		float finalScale = scale / maxSize;

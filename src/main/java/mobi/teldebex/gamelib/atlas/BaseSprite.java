@@ -370,11 +370,11 @@ public class BaseSprite {
         // A zero handle means there is no native object to free. This runs on the finalizer thread
         // at a time chosen by the garbage collector.
         if (handle != 0) {
-            if (BaseSprite.class.isInstance(this)) {
-                GLView.Sprite2DFree(handle);
-            } else
             if (Shard2D.class.isInstance(this)) {
                 GLView.Shard2DFree(handle);
+            } else
+            if (BaseSprite.class.isInstance(this)) {
+                GLView.Sprite2DFree(handle);
             }
         }
         super.finalize();

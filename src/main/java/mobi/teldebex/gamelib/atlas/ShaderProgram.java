@@ -274,11 +274,11 @@ public class ShaderProgram {
 				numeric = value.substring(0, value.length() - 4);
 			}
 			else if (value.endsWith("%W")) {
-				mult = GLView.viewWidth / 100;
+				mult = GLView.viewWidth / 100f;
 				numeric = value.substring(0, value.length() - 2);
 			}
 			else if (value.endsWith("%H")) {
-				mult = GLView.viewHeight / 100;
+				mult = GLView.viewHeight / 100f;
 				numeric = value.substring(0, value.length() - 2);
 			}
 			else throw new PlaceException(4, 2,

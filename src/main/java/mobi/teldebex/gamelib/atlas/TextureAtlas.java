@@ -35,7 +35,7 @@ public class TextureAtlas {
 	 */
 	public void begin(){
 		if(fboId == -1 || rboId == -1){
-			new RuntimeException("Atl.begin: FBO|RBO !def");
+			throw new RuntimeException("Atl.begin: FBO|RBO !def");
 		}
 		
 		GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, fboId);
@@ -50,7 +50,7 @@ public class TextureAtlas {
 	 */
 	public void end(){
 		if(fboId == -1 || rboId == -1){
-			new RuntimeException("Atl.end: FBO|RBO !def");
+			throw new RuntimeException("Atl.end: FBO|RBO !def");
 		}
 		
 		GLES20.glBindRenderbuffer(GLES20.GL_RENDERBUFFER, 0);

@@ -438,7 +438,7 @@ public class TextureAtlasManager {
 		int atlasId = ids[0];
 		renderFbo = ids[1];
 		renderRbo = ids[2];
-		GLView.pushScene(new RenderScene(wxh, hxw));
+		GLView.pushScene(new ViewMatrix(wxh, hxw));
 		GLES20.glDisable(3089);
 
 		return atlasId;

@@ -116,7 +116,7 @@ public class TexturedShard2D extends Shard2D {
 		
 		if (ShaderProgram.uniformTime != -1) GLES20.glUniform1f(ShaderProgram.uniformTime, ShaderProgram.timeValue);
 		if (ShaderProgram.uniformParam1 != -1) GLES20.glUniform1f(ShaderProgram.uniformParam1, ShaderProgram.param1Value);
-		if (ShaderProgram.uniformParam2 != -1) GLES20.glUniform1f(ShaderProgram.uniformParam1, ShaderProgram.param1Value);
+		if (ShaderProgram.uniformParam2 != -1) GLES20.glUniform1f(ShaderProgram.uniformParam2, ShaderProgram.param2Value);
 		if (ShaderProgram.attribVertId != -1) {
 			GLES20.glVertexAttribPointer(ShaderProgram.attribVertId, 1, GL_FLOAT, false, 4, ShaderProgram.vertIdBuffer);
 			GLES20.glEnableVertexAttribArray(ShaderProgram.attribVertId);

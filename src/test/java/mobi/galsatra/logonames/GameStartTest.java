@@ -1,0 +1,32 @@
+package mobi.galsatra.logonames;
+
+import static org.junit.Assert.assertTrue;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import mobi.galsatra.logogame.LogoGameScreen2;
+import mobi.teldebex.gamelib.GameDriver;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameStartTest {
+
+	/** From MainActivity to the main menu (state 5) through the intro (1) and the loading label (2). */
+	@Test
+	public void startShowsIntroLoadingAndMainMenu() {
+		GameDriver g = GameDriver.start();
+		assertTrue(g.game() instanceof LogoGameScreen2);
+		Set<Integer> seen = new HashSet<>();
+		for (int i = 0; i < 3000 && g.game().getState() != 5; i++) {
+			seen.add(g.game().getState());
+			g.frames(1);
+		}
+		assertTrue("intro " + seen, seen.contains(1));
+		assertTrue("loading " + seen, seen.contains(2));
+		assertTrue("main menu, states seen " + seen, g.game().getState() == 5);
+	}
+}
