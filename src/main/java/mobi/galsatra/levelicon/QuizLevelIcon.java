@@ -208,7 +208,7 @@ public class QuizLevelIcon extends LevelIcon {
             lockIcon.draw(centerX, centerY);
         } else {
             // Below the threshold, the background goes through shader program 5 with the phase
-            // texture, offset by the icon centre.
+            // time, offset by the icon centre.
             if (stars < BoardGame.thresholdCount) {
                 ShaderProgram.useProgram(5);
                 ShaderProgram.setTime(BoardScene2.phase);

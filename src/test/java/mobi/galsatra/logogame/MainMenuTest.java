@@ -13,10 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.IntentFilter;
-import android.content.ComponentName;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
 
 import java.util.List;
 
@@ -63,9 +61,9 @@ public class MainMenuTest extends ScreenSteps {
 		assertTrue(d.activity().isFinishing());
 	}
 
-	/** Sound on/off is kept in "snd" (the muted flag); the language pick is saved and restarts. */
+	/** Sound on/off is kept in "snd", the muted flag. */
 	@Test
-	public void soundAndLanguage() {
+	public void soundOnOff() {
 		startToMenu();
 		SharedPreferences snd = d.activity().getSharedPreferences("sndSets", 0);
 		tapMenu(menu().buttonGrid[0][2]);
@@ -75,7 +73,14 @@ public class MainMenuTest extends ScreenSteps {
 		assertFalse(AppSession.instance.isSoundOn());
 		tapMenu(menu().buttonGrid[1][0]);
 		assertFalse(snd.getBoolean("snd", true));
+		assertTrue(AppSession.instance.isSoundOn());
+	}
 
+	/** The language dialog: a picked language is confirmed, saved in "lngSel", and the game restarts. */
+	@Test
+	public void languagePick() {
+		startToMenu();
+		tapMenu(menu().buttonGrid[0][2]);
 		tapMenu(menu().buttonGrid[1][1]);
 		AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull(list);
@@ -88,7 +93,10 @@ public class MainMenuTest extends ScreenSteps {
 		shadowOf(list).clickOnItem(pick);
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotEquals(list, confirm);
-		expectExit(() -> confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick());
+		expectExit(() -> {
+			confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle(); // the dialog hands the click on through its handler
+		});
 		assertEquals(code, d.activity().getSharedPreferences("langs", 0).getString("lngSel", null));
 		AlarmManager alarms = (AlarmManager) d.activity().getSystemService(Context.ALARM_SERVICE);
 		assertNotNull("restart scheduled", shadowOf(alarms).getNextScheduledAlarm());
@@ -131,7 +139,6 @@ public class MainMenuTest extends ScreenSteps {
 		press(5); // "All"
 		assertEquals(2, game().botLevel);
 
-		back();
 		tapMenu(menu().sideButtons[2]); // a wrong order opens nothing
 		for (int c : code)
 			tapMenu(menu().sideButtons[c]);
@@ -142,6 +149,7 @@ public class MainMenuTest extends ScreenSteps {
 	@Test
 	public void logoDialog() {
 		startToMenu();
+		d.frames(100); // the intro logo settles in its corner
 		Widget logo = game().board.panel;
 		d.tap(logo.getX() + logo.width / 2, logo.getY() + logo.height / 2);
 		assertEquals(11, openWindow());
@@ -185,20 +193,12 @@ public class MainMenuTest extends ScreenSteps {
 	}
 
 	private static void install(String pkg) {
-		ComponentName main = new ComponentName(pkg, pkg + ".Main");
-		PackageInfo info = new PackageInfo();
-		info.packageName = pkg;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = pkg;
-		ActivityInfo activity = new ActivityInfo();
-		activity.name = main.getClassName();
-		activity.packageName = pkg;
-		info.activities = new ActivityInfo[] {activity};
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-		filter.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(main);
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(main, filter);
+		ResolveInfo main = new ResolveInfo();
+		main.activityInfo = new ActivityInfo();
+		main.activityInfo.packageName = pkg;
+		main.activityInfo.name = pkg + ".Main";
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(launcher, main);
 	}
 
 	/** Started by a sibling game: no intro, straight to the level grid; Exit hands back. */

@@ -15,6 +15,7 @@ import mobi.teldebex.gamelib.GUI.SlotPanel;
 import mobi.teldebex.gamelib.GUI.Widget;
 import mobi.teldebex.gamelib.GUI.Window;
 import mobi.teldebex.gamelib.GameDriver;
+import mobi.teldebex.gamelib.atlas.TextureAtlasManager;
 
 /** Steps shared by the screen tests: the game runs through GameDriver from MainActivity on. */
 abstract class ScreenSteps {
@@ -83,8 +84,13 @@ abstract class ScreenSteps {
 		d.frames(40);
 	}
 
-	/** Runs the action and expects it to leave the process; returns what stopped System.exit. */
+	/**
+	 * Runs the action and expects it to leave the process; returns what stopped System.exit. The
+	 * textures the exit freed are put back, since later tests run in this same process.
+	 */
 	static SecurityException expectExit(Runnable action) {
+		Object atlases = getStatic(TextureAtlasManager.class, "atlases");
+		Object loaded = getStatic(TextureAtlasManager.class, "loadedCount");
 		SecurityManager old = System.getSecurityManager();
 		System.setSecurityManager(new SecurityManager() {
 			@Override
@@ -106,6 +112,8 @@ abstract class ScreenSteps {
 			return e;
 		} finally {
 			System.setSecurityManager(old);
+			setStatic(TextureAtlasManager.class, "atlases", atlases);
+			setStatic(TextureAtlasManager.class, "loadedCount", loaded);
 		}
 		throw new AssertionError("the game did not exit");
 	}
@@ -159,6 +167,26 @@ abstract class ScreenSteps {
 		SlotPanel to = (SlotPanel) get(names(), "letterRow");
 		click(to.getSlot(0));
 		d.frames(2);
+	}
+
+	static Object getStatic(Class<?> c, String name) {
+		try {
+			Field f = c.getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static void setStatic(Class<?> c, String name, Object value) {
+		try {
+			Field f = c.getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(null, value);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	static Object get(Object o, String name) {

@@ -34,24 +34,32 @@ import mobi.teldebex.gamelib.util.Logger2;
  *   wait MS | tap X Y | drag X1 Y1 X2 Y2 [MS] | key CODE|back|menu | pause | resume
  * After the start and after each step it prints the game state, the open window, the new log lines
  * and any exception. A step with a mistake in it is reported and skipped.
- * -Dplay.seconds (default 3) is the time given to the start; -Dgl.swap.millis (default 16) the
- * frame time.
+ * The start runs until the main menu (at most 20 s), or -Dplay.seconds if given; -Dgl.swap.millis
+ * (default 16) is the frame time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayGame {
-	private static final int WIDTH = 480, HEIGHT = 800, TICK_MS = 16;
+	/** After each input the game runs SETTLE_MS before the report, so that what it started shows. */
+	private static final int WIDTH = 480, HEIGHT = 800, TICK_MS = 16, SETTLE_MS = 400;
 
 	private ActivityController<MainActivity> controller;
 	private GLView view;
 	private SurfaceHolder holder;
 	private volatile Throwable glFailure;
+	private volatile int exitStatus = -1;
 	private int logCounter = -1;
+	private int lastState = -1;
+
+	/** LogoGameScreen2's states (screens.md §1.3). */
+	private static final java.util.Map<Integer, String> STATE_NAMES = java.util.Map.of(
+			0, "start", 1, "intro (studio logo)", 2, "loading", 5, "main menu", 6, "leaving the menu",
+			21, "level grid", 31, "logo picker", 351, "names round");
 
 	@Test
 	public void play() throws Exception {
 		if (System.getProperty("gl.swap.millis") == null)
 			System.setProperty("gl.swap.millis", String.valueOf(TICK_MS));
-		float seconds = Float.parseFloat(System.getProperty("play.seconds", "3"));
+		String seconds = System.getProperty("play.seconds");
 		String input = System.getProperty("play.input", "");
 
 		out("starting MainActivity");
@@ -60,14 +68,37 @@ public class PlayGame {
 		holder = view.getHolder();
 		// An exception on the GL thread is printed here; ACRA's handler would end the JVM.
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> glFailure = e);
+		// The game leaves with System.exit; that ends the play instead of the JVM.
+		SecurityManager oldSecurity = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission perm) {
+			}
+
+			@Override
+			public void checkPermission(java.security.Permission perm, Object context) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				exitStatus = status;
+				throw new SecurityException("System.exit(" + status + ")");
+			}
+		});
 		view.surfaceCreated(holder);
 		view.surfaceChanged(holder, PixelFormat.RGBA_8888, WIDTH, HEIGHT);
-		run((long) (seconds * 1000));
+		if (seconds != null) {
+			run((long) (Float.parseFloat(seconds) * 1000));
+		} else {
+			for (int t = 0; t < 20000 && glFailure == null && state() != 5; t += TICK_MS)
+				run(TICK_MS);
+			run(500);
+		}
 		report("start");
 
 		for (String step : input.split("[;\n]")) {
 			step = step.trim();
-			if (step.isEmpty())
+			if (step.isEmpty() || exitStatus != -1)
 				continue;
 			try {
 				step(step.split("\\s+"));
@@ -78,8 +109,11 @@ public class PlayGame {
 			report(step);
 		}
 
-		view.surfaceDestroyed(holder);
-		controller.pause().stop().destroy();
+		if (exitStatus == -1) {
+			view.surfaceDestroyed(holder);
+			controller.pause().stop().destroy();
+		}
+		System.setSecurityManager(oldSecurity);
 		out("stopped");
 	}
 
@@ -94,7 +128,7 @@ public class PlayGame {
 				touch(MotionEvent.ACTION_DOWN, x, y);
 				run(TICK_MS * 3);
 				touch(MotionEvent.ACTION_UP, x, y);
-				run(TICK_MS * 3);
+				run(SETTLE_MS);
 				break;
 			case "drag":
 				float x1 = number(a, 1), y1 = number(a, 2), x2 = number(a, 3), y2 = number(a, 4);
@@ -107,14 +141,14 @@ public class PlayGame {
 					touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / steps, y1 + (y2 - y1) * i / steps);
 				}
 				touch(MotionEvent.ACTION_UP, x2, y2);
-				run(TICK_MS * 3);
+				run(SETTLE_MS);
 				break;
 			case "key":
 				int code = keyCode(a);
 				checkArgs(a, 2);
 				checkGlThread();
 				view.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
-				run(TICK_MS * 3);
+				run(SETTLE_MS);
 				break;
 			case "pause":
 				checkArgs(a, 1);
@@ -126,11 +160,15 @@ public class PlayGame {
 				view.surfaceCreated(holder);
 				view.surfaceChanged(holder, PixelFormat.RGBA_8888, WIDTH, HEIGHT);
 				controller.resume();
-				run(TICK_MS * 3);
+				run(SETTLE_MS);
 				break;
 			default:
 				throw new IllegalArgumentException("unknown step " + a[0]);
 		}
+	}
+
+	private MainActivity activity() {
+		return controller.get();
 	}
 
 	private static int number(String[] a, int i) {
@@ -175,9 +213,21 @@ public class PlayGame {
 		e.recycle();
 	}
 
-	/** Lets the game run for ms of real time, with the clock moving as fast and the main looper served. */
+	private static int state() {
+		return GLView.gameHandler == null ? -1 : GLView.gameHandler.getState();
+	}
+
+	/**
+	 * Lets the game run for ms of real time, with the clock moving as fast and the main looper
+	 * served. Each change of the game state is printed.
+	 */
 	private void run(long ms) {
 		for (long t = 0; t < ms; t += TICK_MS) {
+			int s = state();
+			if (s != lastState) {
+				lastState = s;
+				out("  state " + s + (STATE_NAMES.containsKey(s) ? " (" + STATE_NAMES.get(s) + ")" : ""));
+			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TICK_MS));
 			try {
 				Thread.sleep(TICK_MS);
@@ -200,7 +250,9 @@ public class PlayGame {
 		}
 		out(step + " -> state " + state + ", window " + window);
 		printNewLog();
-		if (glFailure != null) {
+		if (exitStatus != -1) {
+			out("the game has exited (System.exit(" + exitStatus + "))" + (activity().isFinishing() ? ", activity finishing" : ""));
+		} else if (glFailure != null) {
 			out("exception on the GL thread:");
 			glFailure.printStackTrace(System.out);
 		}

@@ -48,6 +48,8 @@ public final class GameDriver {
 		MainActivity.adHelper = null;
 		GLView.gameHandler = null;
 		GLView.initialScene = null;
+		GLView.soundSettings = null;
+		GLView.soundEditor = null;
 		return new GameDriver(Robolectric.buildActivity(MainActivity.class, intent).setup());
 	}
 

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.view.View;
 
 public final class AdView extends View {
-	private String adUnitId;
 	private AdSize adSize;
 	private AdListener adListener;
 
@@ -16,7 +15,6 @@ public final class AdView extends View {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdSize(AdSize adSize) {

@@ -6,7 +6,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public final class InterstitialAd {
-	private String adUnitId;
 	private AdListener adListener;
 	private boolean loading, loaded;
 
@@ -14,7 +13,6 @@ public final class InterstitialAd {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdListener(AdListener listener) {

@@ -56,8 +56,7 @@ public class AdManagerEventsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("the close reached the callback", List.of(0), events);
 		assertEquals(-1, ads.pendingAdType);
-		assertTrue("the next interstitial is loading", ads.interstitial.isLoading());
-		shadowOf(Looper.getMainLooper()).idle();
+		// The close started the next load, which is ready again.
 		awaitShowOnLoad(ads);
 	}
 

@@ -1,0 +1,71 @@
+package mobi.galsatra.logogame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.RectF;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import mobi.galsatra.logoview.LogoPuzzle;
+import mobi.teldebex.gamelib.GUI.Button2;
+import mobi.teldebex.gamelib.GameDriver;
+
+/** The puzzle (mode 2), which runs when the session's game index is 2. */
+@RunWith(RobolectricTestRunner.class)
+public class PuzzleGameTest extends ScreenSteps {
+
+	private PuzzleGameScreen puzzle() {
+		return (PuzzleGameScreen) game().currentMode;
+	}
+
+	/** Drags tile a onto tile b of the puzzle on screen. */
+	private void swap(int a, int b) {
+		LogoPuzzle p = (LogoPuzzle) puzzle().dialog;
+		RectF[] bounds = (RectF[]) get(p, "tileBounds");
+		float top = p.getY() + puzzle().progress;
+		d.drag(p.getX() + bounds[a].centerX(), top + bounds[a].centerY(), p.getX() + bounds[b].centerX(), top + bounds[b].centerY());
+		d.frames(10);
+	}
+
+	/**
+	 * Tiles swap by dragging; breaking a placed tile costs a step, the last tile in place solves it,
+	 * and continuing gives the level its stars and opens the next one.
+	 */
+	@Test
+	public void swapTilesToSolve() {
+		d = GameDriver.start(2);
+		assertTrue("main menu", d.framesUntilState(5, 3000));
+		idle();
+		openLevelGrid();
+		click(puzzle().screen.cells[0][0]);
+		assertTrue("round", d.framesUntilState(251, 600));
+		int[] order = (int[]) get(puzzle().dialog, "tileOrder");
+
+		int steps = 0;
+		for (int i = 0; i < order.length; i++) {
+			if (order[i] == i)
+				continue;
+			int j = 0;
+			while (order[j] != i)
+				j++;
+			swap(j, i);
+			assertEquals(i, order[i]);
+			if (steps == 0 && i + 1 < order.length) {
+				swap(i, i + 1); // moves a placed tile away
+				assertEquals(1, game().pendingTicks);
+				steps = 1;
+				i = -1;
+			}
+		}
+		assertEquals(1, puzzle().stateId);
+		d.frames(100);
+		click((Button2) get(puzzle(), "button")); // continue
+		assertTrue("back on the grid", d.framesUntilState(21, 600));
+		assertTrue(puzzle().stats.getLevel(0, 0).stars > 0);
+		assertEquals(1, puzzle().stats.winCount);
+		assertTrue(d.activity().getSharedPreferences("pz_progress", 0).getInt("recs_num", 0) >= 2);
+	}
+}
