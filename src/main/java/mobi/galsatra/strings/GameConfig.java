@@ -65,8 +65,8 @@ public class GameConfig {
 	// labels and buttons are drawn on (StyleBuilder.build, Button.layout); 0xffffffff would leave
 	// their backgrounds invisible.
 	public static final Theme primaryButton = new Theme(0xe0202020, 0xff40a040, DrawableResIds.btn13, 1);
-	public static final Theme neutralButton = new Theme(0xe0202020, 0xff808080, DrawableResIds.btn13, 1);
-	public static final Theme dangerButton = new Theme(0xe0202020, 0xffc04040, DrawableResIds.btn13, 1);
+	public static final Theme neutralButton = new Theme(0xe0202020, 0xff808080, DrawableResIds.btn12, 1);
+	public static final Theme dangerButton = new Theme(0xe0202020, 0xffc04040, DrawableResIds.btn3, 1);
 	public static final Theme accentButton = new Theme(0xe0202020, 0xffc0a020, DrawableResIds.btn13, 1);
 
 	/**

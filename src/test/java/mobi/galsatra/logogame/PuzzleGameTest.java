@@ -1,6 +1,7 @@
 package mobi.galsatra.logogame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.RectF;
@@ -9,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import mobi.galsatra.level.Mark;
+import mobi.galsatra.level.StarProgress;
 import mobi.galsatra.logoview.LogoPuzzle;
 import mobi.teldebex.gamelib.GUI.Button2;
 import mobi.teldebex.gamelib.GameDriver;
@@ -32,7 +35,7 @@ public class PuzzleGameTest extends ScreenSteps {
 
 	/**
 	 * Tiles swap by dragging; breaking a placed tile costs a step, the last tile in place solves it,
-	 * and continuing gives the level its stars and opens the next one.
+	 * and continuing gives the level its stars and opens the next one, also after a reload.
 	 */
 	@Test
 	public void swapTilesToSolve() {
@@ -40,6 +43,9 @@ public class PuzzleGameTest extends ScreenSteps {
 		assertTrue("main menu", d.framesUntilState(5, 3000));
 		idle();
 		openLevelGrid();
+		// the next level: the next line of world 0, or line 0 of world 1
+		int col = Mark.countInColumn(0) > 1 ? 0 : 1, row = col == 0 ? 1 : 0;
+		assertTrue(puzzle().screen.cells[col][row].locked);
 		click(puzzle().screen.cells[0][0]);
 		assertTrue("round", d.framesUntilState(251, 600));
 		int[] order = (int[]) get(puzzle().dialog, "tileOrder");
@@ -67,5 +73,9 @@ public class PuzzleGameTest extends ScreenSteps {
 		assertTrue(puzzle().stats.getLevel(0, 0).stars > 0);
 		assertEquals(1, puzzle().stats.winCount);
 		assertTrue(d.activity().getSharedPreferences("pz_progress", 0).getInt("recs_num", 0) >= 2);
+		assertFalse("the next level opens", puzzle().screen.cells[col][row].locked);
+		StarProgress reloaded = new StarProgress();
+		assertEquals(puzzle().stats.getLevel(0, 0).stars, reloaded.getLevel(0, 0).stars);
+		assertTrue(reloaded.getLevel(col, row).unlocked);
 	}
 }

@@ -1,5 +1,7 @@
 package com.google.android.gms.crypto;
 
+import com.google.android.gms.c.*;
+
 /**
  * Each call rewrites fields of the shared `on` object in place and keeps no state of its own. Two
  * calls on the same `on` must never overlap, because almost every field is both read and
