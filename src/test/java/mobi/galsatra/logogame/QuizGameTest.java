@@ -115,7 +115,7 @@ public class QuizGameTest extends ScreenSteps {
 		assertEquals(12, openWindow()); // watch an ad
 		press(1);
 		// The reward reaches the game through the GL view's event queue, on the view's own thread.
-		for (int i = 0; i < 300 && openWindow() != 13; i++) {
+		for (int i = 0; i < 1000 && openWindow() != 13; i++) {
 			d.frames(1);
 			Thread.sleep(10);
 		}

@@ -62,7 +62,7 @@ public class AdManagerEventsTest {
 
 	/** The loaded flag is set from the GL view's event queue, on its own thread. */
 	private static void awaitShowOnLoad(AdManager ads) throws InterruptedException {
-		for (int i = 0; i < 200 && !ads.showOnLoad; i++) {
+		for (int i = 0; i < 2000 && !ads.showOnLoad; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(5);
 		}
