@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 
 import java.lang.reflect.Field;
-import java.security.Permission;
 import java.util.List;
 
 import mobi.galsatra.levelicon.NameLogoIcon;
@@ -91,20 +90,7 @@ abstract class ScreenSteps {
 	static SecurityException expectExit(Runnable action) {
 		Object atlases = getStatic(TextureAtlasManager.class, "atlases");
 		Object loaded = getStatic(TextureAtlasManager.class, "loadedCount");
-		SecurityManager old = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkPermission(Permission perm, Object context) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
+		SecurityManager old = GameDriver.trapExit(status -> {
 		});
 		try {
 			action.run();

@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import mobi.galsatra.logogame.LogoGameScreen2;
 import mobi.galsatra.strings.AppSession;
 import mobi.teldebex.gamelib.GLView;
+import mobi.teldebex.gamelib.GameDriver;
 import mobi.teldebex.gamelib.util.Logger2;
 
 /**
@@ -69,22 +70,7 @@ public class PlayGame {
 		// An exception on the GL thread is printed here; ACRA's handler would end the JVM.
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> glFailure = e);
 		// The game leaves with System.exit; that ends the play instead of the JVM.
-		SecurityManager oldSecurity = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(java.security.Permission perm) {
-			}
-
-			@Override
-			public void checkPermission(java.security.Permission perm, Object context) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				exitStatus = status;
-				throw new SecurityException("System.exit(" + status + ")");
-			}
-		});
+		SecurityManager oldSecurity = GameDriver.trapExit(status -> exitStatus = status);
 		view.surfaceCreated(holder);
 		view.surfaceChanged(holder, PixelFormat.RGBA_8888, WIDTH, HEIGHT);
 		if (seconds != null) {

@@ -8,7 +8,9 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import java.security.Permission;
 import java.time.Duration;
+import java.util.function.IntConsumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -119,5 +121,29 @@ public final class GameDriver {
 		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
 		view.dispatchTouch(e);
 		e.recycle();
+	}
+
+	/**
+	 * Turns the game's System.exit into a SecurityException, after telling onExit the status, so a
+	 * test or the play goes on in this JVM; returns the security manager it replaced.
+	 */
+	public static SecurityManager trapExit(IntConsumer onExit) {
+		SecurityManager old = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkPermission(Permission perm, Object context) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				onExit.accept(status);
+				throw new SecurityException("System.exit(" + status + ")");
+			}
+		});
+		return old;
 	}
 }
