@@ -390,9 +390,10 @@ public class LogoPuzzle extends Widget {
 		boolean result = false;
 
 		if (state == 50) {
-			// Only a drop onto a tile swaps anything; a drop elsewhere leaves the order as it is.
+			// Only a drop onto a tile, after a press that selected one, swaps anything; any other
+			// drop leaves the order as it is.
 			for (int i = 0; i < tileCount; i++) {
-				if (tileBounds[i].contains(x, y)) {
+				if (selectedTile != -1 && tileBounds[i].contains(x, y)) {
 					int oldValue = tileOrder[i];
 					tileOrder[i] = tileOrder[selectedTile];
 					tileOrder[selectedTile] = oldValue;

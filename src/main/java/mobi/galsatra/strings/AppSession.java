@@ -90,9 +90,12 @@ public class AppSession {
 		activity.setContentView(LayoutResIds.main);
 		glView = (GLView) activity.findViewById(glViewId);
 
-		// The sibling's sound setting needs the view's sound prefs, which the view has just opened.
-		if (hasLaunchExtras)
+		// The sibling's sound setting needs the view's sound prefs, which the view has just opened,
+		// and is compared against the saved one.
+		if (hasLaunchExtras) {
+			SoundManager.loadSettings();
 			setSoundOn("1".equals(launchSound));
+		}
 
 		adManager = new AdManager(activity);
 		adManager.initMobileAds(childDirected, appId);

@@ -201,11 +201,18 @@ public class MainMenuTest extends ScreenSteps {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(launcher, main);
 	}
 
-	/** Started by a sibling game: no intro, straight to the level grid; Exit hands back. */
+	/**
+	 * Started by a sibling game: no intro, straight to the level grid, with the sibling's sound
+	 * setting over the saved one; Exit hands back.
+	 */
 	@Test
 	public void launchExtras() {
-		Intent extras = new Intent(Intent.ACTION_MAIN).putExtra("instId2", "sibling-7").putExtra("sndOk", "0");
+		RuntimeEnvironment.getApplication().getSharedPreferences("sndSets", 0).edit().putBoolean("snd", true).commit();
+		Intent extras = new Intent(Intent.ACTION_MAIN).putExtra("instId2", "sibling-7").putExtra("sndOk", "1");
 		d = GameDriver.start(extras);
+		assertTrue("saved as on", AppSession.instance.isSoundOn());
+		d.controller.pause().stop().destroy();
+		d = GameDriver.start(extras.putExtra("sndOk", "0"));
 		assertTrue("grid without the intro", d.framesUntilState(21, 300));
 		assertEquals("sibling-7", AppSession.installId);
 		assertFalse(AppSession.instance.isSoundOn());

@@ -1,5 +1,6 @@
 package mobi.galsatra.logogame;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,18 +25,27 @@ public class PuzzleGameTest extends ScreenSteps {
 		return (PuzzleGameScreen) game().currentMode;
 	}
 
-	/** Drags tile a onto tile b of the puzzle on screen. */
-	private void swap(int a, int b) {
+	/** Drags between two points of the puzzle on screen, given in the puzzle's own terms. */
+	private void drag(float x1, float y1, float x2, float y2) {
 		LogoPuzzle p = (LogoPuzzle) puzzle().dialog;
-		RectF[] bounds = (RectF[]) get(p, "tileBounds");
 		float top = p.getY() + puzzle().progress;
-		d.drag(p.getX() + bounds[a].centerX(), top + bounds[a].centerY(), p.getX() + bounds[b].centerX(), top + bounds[b].centerY());
+		d.drag(p.getX() + x1, top + y1, p.getX() + x2, top + y2);
 		d.frames(10);
 	}
 
+	private RectF tile(int i) {
+		return ((RectF[]) get(puzzle().dialog, "tileBounds"))[i];
+	}
+
+	/** Drags tile a onto tile b. */
+	private void swap(int a, int b) {
+		drag(tile(a).centerX(), tile(a).centerY(), tile(b).centerX(), tile(b).centerY());
+	}
+
 	/**
-	 * Tiles swap by dragging; breaking a placed tile costs a step, the last tile in place solves it,
-	 * and continuing gives the level its stars and opens the next one, also after a reload.
+	 * Tiles swap by dragging (a drag from off the tiles swaps nothing); breaking a placed tile costs
+	 * a step, the last tile in place solves it, and continuing gives the level its stars and opens
+	 * the next one, also after a reload.
 	 */
 	@Test
 	public void swapTilesToSolve() {
@@ -49,6 +59,12 @@ public class PuzzleGameTest extends ScreenSteps {
 		click(puzzle().screen.cells[0][0]);
 		assertTrue("round", d.framesUntilState(251, 600));
 		int[] order = (int[]) get(puzzle().dialog, "tileOrder");
+		int[] before = order.clone();
+		int ticks = game().pendingTicks;
+		drag(3, 3, tile(0).centerX(), tile(0).centerY()); // from the frame, off every tile
+		assertArrayEquals(before, order);
+		assertEquals(ticks, game().pendingTicks);
+		assertEquals(251, game().getState());
 
 		int steps = 0;
 		for (int i = 0; i < order.length; i++) {

@@ -125,7 +125,7 @@ public class QuizGameTest extends ScreenSteps {
 		assertEquals(3, quiz().stats.getLevel(0, 0).stars);
 	}
 
-	/** Leaving the app mid-round shows the resume window, which abandons the round. */
+	/** Leaving the app mid-round shows the resume window; one tap on it abandons the round once. */
 	@Test
 	public void resumeAfterPause() {
 		startRound(0, 0);
@@ -133,8 +133,11 @@ public class QuizGameTest extends ScreenSteps {
 		assertTrue(quiz().paused);
 		assertEquals(7, openWindow());
 		d.controller.resume();
+		assertEquals(7, openWindow());
+		d.tap(GameDriver.WIDTH / 2, GameDriver.HEIGHT / 2);
 		d.frames(300);
 		assertEquals(1, quiz().stats.breakCount);
+		assertEquals(-1, openWindow());
 		assertTrue(d.framesUntilState(21, 600));
 	}
 }

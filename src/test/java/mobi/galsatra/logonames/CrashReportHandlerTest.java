@@ -4,12 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.acra.ACRA;
+import org.acra.ErrorReporter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import mobi.teldebex.gamelib.GameDriver;
 import mobi.teldebex.gamelib.util.Logger2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +53,37 @@ public class CrashReportHandlerTest {
 		assertTrue(ACRA.getErrorReporter().getCustomData("ALLLOGS").contains("before the crash"));
 		assertSame(thread, seenThread[0]);
 		assertSame(error, seenError[0]);
+	}
+
+	/**
+	 * A crash through the installed handlers: ACRA saves the report and tries to send it; the send
+	 * fails inside ACRA (the formUri is a placeholder), no error leaves its sending thread, the
+	 * report stays for the next start, and ACRA then ends the process.
+	 */
+	@Test
+	public void crashReportSendingFailsInsideAcraAndKeepsTheReport()
+			throws ReflectiveOperationException, InterruptedException {
+		Thread.UncaughtExceptionHandler installed = Thread.getDefaultUncaughtExceptionHandler();
+		List<Throwable> escaped = new CopyOnWriteArrayList<>();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+			if (t.getClass().getName().equals("org.acra.SendWorker"))
+				escaped.add(e);
+		});
+		int[] exit = { -1 };
+		SecurityManager old = GameDriver.trapExit(status -> exit[0] = status);
+		try {
+			installed.uncaughtException(new Thread("crashing"), new RuntimeException("boom"));
+			for (int i = 0; i < 300 && exit[0] == -1; i++)
+				Thread.sleep(100);
+		} finally {
+			System.setSecurityManager(old);
+			Thread.setDefaultUncaughtExceptionHandler(installed);
+		}
+		assertEquals(10, exit[0]);
+		assertEquals(List.of(), escaped);
+		Field context = ErrorReporter.class.getDeclaredField("mContext");
+		context.setAccessible(true);
+		String[] files = ((Context) context.get(ACRA.getErrorReporter())).getFilesDir().list();
+		assertTrue(Arrays.stream(files).anyMatch(name -> name.endsWith("-approved.stacktrace")));
 	}
 }

@@ -557,9 +557,10 @@ public final class Window implements WidgetListener {
       return false;
     }
     if (isOpen()) {
-      // Any touch on an auto-closing window reports result 1.
+      // Any touch on an auto-closing window reports result 1 once and closes it.
       if (autoDismiss) {
         manager.dispatchResult(this, 1);
+        close();
         return true;
       }
       // Items get y relative to bounds.top but x in screen terms; labels get both relative. bounds
