@@ -172,8 +172,7 @@ public final class BoardScene2 extends BoardScene {
                 LevelState level = levelData.getLevel(col, row);
                 QuizLevelIcon cell = (QuizLevelIcon) cells[col][row];
                 cell.update(level.unlocked, level.stars, level.timeCharge);
-                cell.setArrowHighlight(true, level.unlocked);
-                cell.setArrowHighlight(false, level.unlocked);
+                updateCellBorders(cell, col, row, BoardGame.levelOf(row));
             }
         }
     }
