@@ -471,10 +471,10 @@ public class QuizHud {
 	}
 
 	public boolean isPanelOf(boolean primary, Button2 button) {
-        return primary && button == (primary ? this.primaryPanel : this.secondaryPanel);
+        return button == (primary ? this.primaryPanel : this.secondaryPanel);
     }
 
     public boolean hitTest(boolean primary, int action, float x, float y) {
-        return primary && (primary ? this.primaryPanel : this.secondaryPanel).onTouch(action, x, y);
+        return (primary ? this.primaryPanel : this.secondaryPanel).onTouch(action, x, y);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
+import android.view.MotionEvent;
 
 import java.lang.reflect.Field;
 
@@ -81,6 +82,18 @@ public class BoardScene2Test {
 		assertFalse(board.cells[0][1].locked);
 		assertTrue(board.cells[1][1].locked);
 		assertTrue(stats.getLevel(1, 0).unlocked);
+	}
+
+	/** The header's hint panel takes a tap on it: down and up go to the panel, not the board. */
+	@Test
+	public void aTapOnTheHeaderHintPanelIsTaken() throws Exception {
+		BoardScene2 board = openBoard();
+		Field f = mobi.galsatra.hud.QuizHud.class.getDeclaredField("secondaryPanel");
+		f.setAccessible(true);
+		Button2 panel = (Button2) f.get(game().hintTimerAction);
+		float x = panel.getX() + panel.width / 2, y = panel.getY() + panel.height / 2;
+		assertTrue("down", board.hit(MotionEvent.ACTION_DOWN, x, y));
+		assertTrue("up", board.hit(MotionEvent.ACTION_UP, x, y));
 	}
 
 	@Test
