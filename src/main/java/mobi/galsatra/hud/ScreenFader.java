@@ -51,6 +51,8 @@ public class ScreenFader {
 		float brushW = tempSprite.getScaledWidth();
 		float brushH = tempSprite.getScaledHeight();
 		// The timestamp makes the render-target name unique for every call.
+		if (textureId != -1)
+			TextureAtlasManager.freeAtlas(textureId);
 		textureId = TextureAtlasManager.beginRenderToTexture("back_" + atlasPath + "_" + frameIndex + "_" + System.currentTimeMillis(), 256, 256);
 		if (textureId != -1) {
 			GLView.setClearColor(0);
@@ -60,11 +62,11 @@ public class ScreenFader {
 				for (float x = 0; x <= texSize; x += brushW)
 					tempSprite.draw(x, y);
 			TextureAtlasManager.endRenderToTexture(textureId);
-			TextureAtlasManager.freeAtlas(atlasId);
 			tilesX = GameUtils.ceilDiv(screenWidth, 256.0);
 			tilesY = GameUtils.ceilDiv(screenHeight, 256.0);
 			sprite = BaseSprite.createDefault().setTexture(textureId, 0);
 		}
+		TextureAtlasManager.freeAtlas(atlasId);
 	}
 
 	public void setBounds(int left, int right, int top, int bottom, int offset) {
@@ -147,7 +149,7 @@ public class ScreenFader {
 			}
 		}
 		// currentAlpha fills the top byte and color supplies the low 24 bits.
-		if (changed)
+		if (changed && sprite != null)
 			sprite.setColor((currentAlpha << 24) + color);
 	}
 
