@@ -111,7 +111,7 @@ final class Tile {
         float maxRot = (float) GameUtils.angleDiff(Math.toDegrees(ang + clockwise * Math.PI / 4), 0.0);
         this.moveX = new SequenceTween(new float[]{x, x, x + maxX, board.tileSize * targetX}, new int[]{1000, 1000, 4000}, false);
         this.moveY = new SequenceTween(new float[]{y, y, y + maxY, board.tileSize * targetY}, new int[]{1000, 1000, 4000}, false);
-        this.moveRot = new SequenceTween(new float[]{0, maxRot, 0, 0}, new int[]{1000, 1000, 4000}, false);
+        this.moveRot = new SequenceTween(new float[]{0, 0, maxRot, 0}, new int[]{1000, 1000, 4000}, false);
     }
 
     public void drawAt(float hW, float hH) {
