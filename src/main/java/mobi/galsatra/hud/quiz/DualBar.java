@@ -144,7 +144,7 @@ public final class DualBar extends TimerWidget
       {
         // The clip width is a fraction of the track. For example, 0.5 of (408 - 103) gives 152.
         clipWidth = (int)(front * (endX - startX));
-        clipRect.set(startX, screenY, clipWidth, height);
+        clipRect.set(screenX + startX, screenY, clipWidth, height);
         // popClip is called only after a successful pushClip, so the clip stack stays balanced.
         if (GLView.pushClip(clipRect))
         {
@@ -155,7 +155,7 @@ public final class DualBar extends TimerWidget
       if (back > 0.0f)
       {
         clipWidth = (int)(back * (endX - startX));
-        clipRect.set(startX, screenY, clipWidth, height);
+        clipRect.set(screenX + startX, screenY, clipWidth, height);
         if (GLView.pushClip(clipRect))
         {
           leftCap.draw(screenX, slideOffset + screenY);
@@ -166,7 +166,7 @@ public final class DualBar extends TimerWidget
     else if (this.frontFraction > 0.0f)
     {
       clipWidth = (int)((endX - startX) * this.frontFraction);
-      clipRect.set(startX, screenY, clipWidth, height);
+      clipRect.set(screenX + startX, screenY, clipWidth, height);
       if (GLView.pushClip(clipRect))
       {
         leftCap.draw(screenX, slideOffset + screenY);
@@ -178,7 +178,7 @@ public final class DualBar extends TimerWidget
     if (hitAnim.isRunning() && hitAnim.advance(0) >= 0.5f && this.backFraction > 0.0f)
     {
       clipWidth = (int)((trackRight - midX) * this.backFraction);
-      clipRect.set(midX, screenY, clipWidth, height);
+      clipRect.set(screenX + midX, screenY, clipWidth, height);
       if (GLView.pushClip(clipRect))
       {
         this.barFlash.draw(screenX, slideOffset + screenY);
@@ -188,7 +188,7 @@ public final class DualBar extends TimerWidget
     if (this.nextFraction > 0.0f)
     {
       clipWidth = (int)((trackRight - midX) * this.nextFraction);
-      clipRect.set(midX, screenY, clipWidth, height);
+      clipRect.set(screenX + midX, screenY, clipWidth, height);
       if (GLView.pushClip(clipRect))
       {
         this.leftCap.draw(screenX, slideOffset + screenY);
