@@ -103,6 +103,9 @@ public final class BoardGame extends ProgressBase {
         for (i = 0; i < rows; i++) {
             for (j = 0; j < columnCount; j++) {
                 int x = j + i * columnCount;
+                if (x >= columns) {
+                    break;
+                }
                 for (int k = 0; k < columnCount; k++) {
                     LevelState lvl = new LevelState(this, k, x);
                     boolean unlocked = false;
@@ -177,6 +180,9 @@ public final class BoardGame extends ProgressBase {
             }
             for (int i = 0; i < columnCount; i++) {
                 int idx = i + k * columnCount;
+                if (idx >= columns) {
+                    break;
+                }
                 for (int j = 0; j < columnCount; j++) {
                     LevelState lvl = new LevelState(this, j, idx);
                     if (!lvl.unlocked) {
