@@ -151,7 +151,7 @@ public class GameCard extends Widget
       if (maxTitleWidth > titleWidth) maxTitleWidth = titleWidth;
       for (int j = 2; j < levelData[i].length; j++)
       {
-        TextLayout levelText = TextLayout.fitText(levelData[i][j], 1, textWidth, remainHeight, 2);
+        TextLayout levelText = TextLayout.fitText('\u25CF' + " " + levelData[i][j], 1, textWidth, remainHeight, 2);
         float levelWidth = levelText.getScale();
         if (maxLevelWidth > levelWidth) maxLevelWidth = levelWidth;
       }
