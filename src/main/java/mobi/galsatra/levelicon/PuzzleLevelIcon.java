@@ -220,9 +220,9 @@ public class PuzzleLevelIcon extends LevelIcon {
             percentText.drawLine(x - frame.getScaledWidth() / 2, y, 0, 1);
         }
         frame.draw(x, y);
-        // The clip starts at the bar's full left edge and widens with progress. The + 1 keeps it
-        // at least one pixel wide at 0%.
-        hitArea2.set(x - barWidth * scale, y, (int) (progress / 100f * (barWidth - barMinWidth) * scale) + 1, height);
+        // The clip starts at the bar's full left edge and widens with progress, from barMinWidth at
+        // 0% to the full bar at 100%. The + 1 covers the pixel lost when truncating to int.
+        hitArea2.set(x - barWidth * scale, y, (int) ((barMinWidth + progress / 100f * (barWidth - barMinWidth)) * scale) + 1, height);
         // popClip is called only when pushClip succeeded, so pushes and pops stay paired.
         if (GLView.pushClip(hitArea2)) {
             progressBar.draw(x, y);
