@@ -159,8 +159,8 @@ public class QuizLevelIcon extends LevelIcon {
     @Override
     void updateAnim(int msDelta) {
         // Only the tinted right-arrow sprite pulses; the left sprite is held at its base scale.
-        rightArrow.setScale(arrowWidth * pulseAnim.advance(msDelta));
-        leftArrow.setScale(arrowWidth);
+        rightArrow.setScale(arrowWidth * scale * pulseAnim.advance(msDelta));
+        leftArrow.setScale(arrowWidth * scale);
     }
 
     @Override
