@@ -467,9 +467,9 @@ public class LogoGameScreen2 extends GameState implements InputListener, WidgetL
 			sColor = 0xff000000 | GameUtils.hsvToColorPercent(0, 100 - speed, 100);
 		} else if (speed > 100) {
 			// Speed can be above 100 only when maxSpeed is too, since speed was clamped to
-			// maxSpeed above, so this never divides by zero. The division is integer: maxSpeed 150
-			// gives 100/50 = 2, so speed 125 gets saturation 50 at hue 120.
-			sColor = 0xff000000 | GameUtils.hsvToColorPercent(120, (speed - 100) * (100 / (maxSpeed - 100)), 100);
+			// maxSpeed above, so this never divides by zero. The division is integer and done last:
+			// maxSpeed 150 gives 25 * 100 / 50, so speed 125 gets saturation 50 at hue 120.
+			sColor = 0xff000000 | GameUtils.hsvToColorPercent(120, (speed - 100) * 100 / (maxSpeed - 100), 100);
 		} else {
 			sColor = 0xffffffff;
 		}
