@@ -547,6 +547,7 @@ public class MainMenuScreen {
             GameCard card = (GameCard) clicked;
             switch (id) {
                 case 0:
+                    filterMode = 0;
                     // An index of −1 means there is no such card. On a successful switch the
                     // install prompt is skipped.
                     if (LogoGameScreen2.cardIndexI != -1 && game.cards[LogoGameScreen2.cardIndexI].tryShow(false)) {
@@ -556,6 +557,7 @@ public class MainMenuScreen {
                     }
                     break;
                 case 1:
+                    filterMode = 1;
                     if (LogoGameScreen2.cardIndexD != -1 && game.cards[LogoGameScreen2.cardIndexD].tryShow(false)) {
                         game.cardPos = LogoGameScreen2.cardIndexD;
                         promptForInstall = false;

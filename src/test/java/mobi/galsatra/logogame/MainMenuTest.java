@@ -185,6 +185,16 @@ public class MainMenuTest extends ScreenSteps {
 		assertEquals(AppSession.installId, launch.getStringExtra("instId2"));
 		assertEquals("1", launch.getStringExtra("sndOk"));
 
+		// Without its promo card (the game was installed at the start), the store dialog opens.
+		int index = LogoGameScreen2.cardIndexI;
+		LogoGameScreen2.cardIndexI = -1;
+		try {
+			tapMenu(earth);
+			assertEquals(10, openWindow());
+			press(2);
+		} finally {
+			LogoGameScreen2.cardIndexI = index;
+		}
 		int shown = game().cards[LogoGameScreen2.cardIndexI].missedCount;
 		tapMenu(earth);
 		assertEquals(LogoGameScreen2.cardIndexI, game().cardPos);
