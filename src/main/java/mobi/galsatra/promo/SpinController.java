@@ -144,6 +144,8 @@ public class SpinController
 		           
 		           case 7: {
 		              tweens
+		               .setConstant(1, sphereOpacity)
+		               .setConstant(2, currentSpin)
 		               .setTween(0, new EasedTween(currentZoom, globe.sphereRadius * 1.25f, 2400, 1));
 		              break;
 		           }
