@@ -82,7 +82,7 @@ public class AnimatedIcon extends BaseElement {
         // The overlay uses the same texture as the base, at frame value. Until setEnabled(true) is
         // called, it is the sprite drawn.
         overlaySprite = BaseSprite.createDefault().setTexture(kind, value);
-        overlaySprite.setScale(scaleX);
+        overlaySprite.setScale(scaleX * scaleY);
         hasOverlay = true;
         usesBaseSprite = false;
     }
