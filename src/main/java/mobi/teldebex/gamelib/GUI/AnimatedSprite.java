@@ -52,7 +52,7 @@ public class AnimatedSprite {
         frames = new BaseSprite[frameCount];
         float[] frameSequence = new float[frameCount];
         for (int i = 0; i < frameCount; ++i) {
-            frameSequence[i] = startFrame + i;
+            frameSequence[i] = i;
             frames[i] = BaseSprite.createDefault().setTexture(textureId, startFrame + i);
         }
         timeline = new SequenceTween(frameSequence, repeatCount, true)
