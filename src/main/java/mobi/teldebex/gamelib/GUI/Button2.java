@@ -177,7 +177,9 @@ public class Button2 extends Widget {
         shape = BaseSprite.createDefault();
         // The nine-patch returns the content insets that computeBounds() uses when useClip is set.
         clipRect = shape.loadNinePatch(clipRes, (int) width, (int) height);
-        return applyColors(normalState, pressedState, alpha1, alpha2);
+        applyColors(normalState, pressedState, alpha1, alpha2);
+        shape.setColor((alpha << 24) + (color & 0x00ffffff));
+        return this;
     }
 
     public Button2 setFillColors(int normalState, int pressedState, int alpha1, int alpha2) {
