@@ -244,11 +244,11 @@ public final class Window implements WidgetListener {
     float itemGap = itemGapRatio * GLView.viewWidth;
     float itemSpacing = itemSpacingRatio * GLView.viewHeight;
     float labelWidth = (contentWidth) - (2 * itemGap);
-    if (autoDismiss || primaryStyle == null) {
+    if (autoDismiss || (primaryStyle == null && secondaryStyle == null)) {
       labelRowHeight = 0;
     } else {
       float labelHeight = rowHeightRatio * GLView.viewHeight;
-      if (secondaryStyle != null) {
+      if (primaryStyle != null && secondaryStyle != null) {
         // Two labels split the row around a middle gap: contentWidth 980 and itemGap 10 give 960,
         // then (960 - 10) / 2 = 475 each.
         labelWidth = (labelWidth - itemGap) / 2;
@@ -295,6 +295,8 @@ public final class Window implements WidgetListener {
         } else {
           primaryLabel.setPosition(itemGap, labelRowY).setCallbackId(1);
         }
+      } else if (secondaryLabel != null) {
+        secondaryLabel.setPosition(itemGap, labelRowY).setCallbackId(2);
       }
     }
     // Centred on screen. bounds is the resting rectangle used for touches and slide offsets.
@@ -413,8 +415,10 @@ public final class Window implements WidgetListener {
   protected void close() {
     if (state == 2) {
       animation = new EasedTween(0.0f, -bounds.bottom, 400, 1);
-      if (!autoDismiss && primaryLabel != null) {
-        primaryLabel.dismiss();
+      if (!autoDismiss) {
+        if (primaryLabel != null) {
+          primaryLabel.dismiss();
+        }
         if (secondaryLabel != null) {
           secondaryLabel.dismiss();
         }
@@ -473,16 +477,20 @@ public final class Window implements WidgetListener {
     // Labels are presented once, when all items first report done.
     if (!itemsReady && allDone) {
       itemsReady = true;
-      if (!autoDismiss && primaryLabel != null) {
-        primaryLabel.present();
+      if (!autoDismiss) {
+        if (primaryLabel != null) {
+          primaryLabel.present();
+        }
         if (secondaryLabel != null) {
           secondaryLabel.present();
         }
       }
     }
 
-    if (!autoDismiss && primaryLabel != null) {
-      primaryLabel.update(dt);
+    if (!autoDismiss) {
+      if (primaryLabel != null) {
+        primaryLabel.update(dt);
+      }
       if (secondaryLabel != null) {
         secondaryLabel.update(dt);
       }
@@ -528,8 +536,10 @@ public final class Window implements WidgetListener {
       Item item = (Item) iterator.next();
       item.reposition(centerX, itemY);
     }
-    if (!autoDismiss && primaryLabel != null) {
-      primaryLabel.move(barLeft, itemY);
+    if (!autoDismiss) {
+      if (primaryLabel != null) {
+        primaryLabel.move(barLeft, itemY);
+      }
       if (secondaryLabel != null) {
         secondaryLabel.move(barLeft, itemY);
       }
@@ -563,9 +573,9 @@ public final class Window implements WidgetListener {
         close();
         return true;
       }
-      // Items get y relative to bounds.top but x in screen terms; labels get both relative. bounds
-      // matches the drawn window only when open.
-      float boundsY = y - bounds.top;
+      // Items get y relative to the drawn content origin but x in screen terms; labels get both
+      // relative. bounds matches the drawn window only when open.
+      float boundsY = y - bounds.top - contentOffset;
       Iterator iterator = items.iterator();
       while (iterator.hasNext()) {
         Item item = (Item) iterator.next();
