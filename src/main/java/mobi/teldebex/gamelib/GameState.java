@@ -48,13 +48,14 @@ public abstract class GameState {
 		GLES20.glEnable(GLES20.GL_BLEND);
 	}		
 
-	// stores the touch position and resets the current state
+	// stores the touch position and resets the current state when a next state is pending
 	public final void setTouchPos (int x, int y) {
 		this.touchX = x;
 		this.touchY = y;
 		
 		// With currentState at -1, draw() renders nothing until a pending state is applied.
-		currentState = -1;		
+		if (nextState != -1)
+			currentState = -1;		
 	}
 	
 	// use this method to set next state
