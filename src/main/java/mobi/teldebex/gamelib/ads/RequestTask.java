@@ -16,7 +16,7 @@ public class RequestTask implements Runnable {
 	private final boolean useCache;
 	private final String payload;
 
-	private boolean done;
+	private volatile boolean done;
 	private byte[] result;
 	private int resultCode;
 
