@@ -91,7 +91,7 @@ public class QuadSprite extends BaseSprite {
         if (rotZ != 0) {
             Matrix.rotateM(rotationMatrix, 0, rotZ, 0, 0, 1);
         }
-        rotation = rotZ;
+        rotation = (rotX == 0 && rotY == 0) ? rotZ : Float.NaN;
         Matrix.multiplyMM(ShaderProgram.transformMatrix, 0,
                 rotationMatrix, 0,
                 ShaderProgram.transformMatrix, 0);
@@ -363,6 +363,7 @@ public class QuadSprite extends BaseSprite {
         // With no flip this picks the setTexture branch, which writes the same coordinates as the
         // unflipped case.
         rotated = !(flipX | flipY);
+        cachedRegionIndex = ~regionIndex;
         setTexture(atlasId, regionIndex);
         return this;
     }
@@ -501,5 +502,8 @@ public class QuadSprite extends BaseSprite {
 	 */
 	protected QuadSprite() {
         super(0, 0);
+        rotationMatrix = new float[16];
+        mOneColors = new int[4];
+        mColorData = new float[16];
 	}
 }
