@@ -105,6 +105,7 @@ public class ShaderProgram {
 	
 	public static void resetBoundTexture(){
 		GLView.ProgramResetLastBindedTextureID();
+		lastTextureId = -1;
 	}
 	
 	/**
@@ -141,6 +142,9 @@ public class ShaderProgram {
 		final int count = shaderPairs.length;
 		programs = new ShaderProgram[count];
 		defaultIndex = defaultProgram;
+		boundIndex = -1;
+		vertexShaderCache.clear();
+		fragmentShaderCache.clear();
 		ShaderProgram defaultProg = createProgram(shaderFolder + shaderPairs[defaultProgram][0], shaderFolder + shaderPairs[defaultProgram][1]);
 		if (defaultProg == null) throw new PlaceException(4, 0);
 		for (int i=0; i<count; i++){
