@@ -69,6 +69,8 @@ public class TextureAtlasManager {
 		if(atlasId != -1)
 			return atlasId;
 		byte[] data = GameUtils.loadBytes(name + ".ajp", 0);
+		if(data == null)
+			return -1;
 		ByteArrayInputStream bais = new ByteArrayInputStream(data);
 		DataInputStream dis = new DataInputStream(bais);
 		// layout: one skipped byte, block sizes, then header, mask and rgb blocks
@@ -85,6 +87,7 @@ public class TextureAtlasManager {
 			dis.read(rgbBytes, 0, rgbSize);
 		} catch(IOException e) {
 			Logger2.errorWithThrowable("AM:loadAJP", "ERROR parsing", e);
+			return -1;
 		}
 		Bitmap rgb = BitmapFactory.decodeByteArray(rgbBytes, 0, rgbBytes.length);
 		Bitmap mask = BitmapFactory.decodeByteArray(maskBytes, 0, maskBytes.length);
@@ -130,7 +133,7 @@ public class TextureAtlasManager {
 		freeAtlas(texIdRGB2);
 		if(!atlas.loadFromBytes(name, true, w, h, headerBytes)) {
 			Logger2.info("AM:loadAJP", "Can't init Atlas '" + name + "'");
-			deleteTexture(atlas.getIndex());
+			freeAtlas(texIdRGB);
 			return -1;
 		}
 		return texIdRGB;

@@ -35,4 +35,10 @@ public class TextureAtlasTest {
         assertEquals("an id past the table is an empty region", new RectF(), atlas.getRect(2));
         assertEquals(256, atlas.getWidth());
     }
+
+    /** A missing .ajp gives -1, as a missing .png does; LogoActor and MarkGroup test for it. */
+    @Test
+    public void aMissingJpegAtlasGivesMinusOne() {
+        assertEquals(-1, TextureAtlasManager.loadJpegAtlas("Gui/no_such_atlas"));
+    }
 }
