@@ -37,8 +37,9 @@ public class TexturedShard2D extends Shard2D {
 	protected boolean hasTexture;
 	protected boolean hasColors;
 	
-	protected float[] rotationMatrix;
+	protected float[] rotationMatrix = new float[16];
 	protected float rotation;
+	private boolean flipChanged;
 	
 	
 	protected float scale;
@@ -196,6 +197,7 @@ public class TexturedShard2D extends Shard2D {
 		this.flipX = flipX;
 		this.flipY = flipY;
 		noFlip = !(this.flipX | this.flipY);
+		flipChanged = true;
 		setTextureRegion(atlasId, region);
 		return this;
 	}
@@ -215,8 +217,8 @@ public class TexturedShard2D extends Shard2D {
 		// Gives a default opaque white color so the color attribute is always filled.
 		if (!hasColors) setColorOne(0xFFFFFFFF);
 		
-		// UVs are rebuilt only when the atlas or region differs from the last one built.
-		if ((this.textureId2 != atlasId) || (this.regionIndex != region)){
+		// UVs are rebuilt only when the flip flags were set or the atlas or region differs from the last one built.
+		if (flipChanged || (this.textureId2 != atlasId) || (this.regionIndex != region)){
 			// calculate the UVs
 			if (texCoordBuffer == null) texCoordBuffer = ByteBuffer.allocateDirect(8 * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
 			// Converts atlas pixels to 0..1: x 256 in an atlas 1024 wide gives u 0.25.
@@ -254,6 +256,7 @@ public class TexturedShard2D extends Shard2D {
 			texCoordBuffer.position(0);
 			this.textureId2 = atlasId;
 			this.regionIndex = region;
+			flipChanged = false;
 		}
 		// Setting scale to 0 forces setScale(1) to rebuild the vertices, so a new region also
 		// resets any earlier scale.
@@ -268,9 +271,9 @@ public class TexturedShard2D extends Shard2D {
 		// Example: x corners 10..74 with anchorX 0.5 give width 64, centerX 42 and corners from
 		// -32 to 32. An anchor of 0 puts the origin at the minimum corner.
 		float minX = Float.MAX_VALUE;
-		float maxX = Float.MIN_VALUE;
+		float maxX = -Float.MAX_VALUE;
 		float minY = Float.MAX_VALUE;
-		float maxY = Float.MIN_VALUE;
+		float maxY = -Float.MAX_VALUE;
 		if (localCorners != null){
 			for (int i = 0; i<8; i=i+2){
 				float x = localCorners[i];
@@ -313,7 +316,7 @@ public class TexturedShard2D extends Shard2D {
 	
 	@Override
 	public BaseSprite setColors(int[] colors){
-		setColorsVerts(null, colors, 1);
+		setColorsVerts(null, colors, scale);
 		return this;
 	}
 	
