@@ -161,6 +161,7 @@ public class ViewMatrix {
 			rotX = angleX;
 			rotY = angleY;
 		}
+		rotZ = Float.NaN;
 		Matrix.setRotateM(rotation, 0, angleX, 1f, 0f, 0f);
 		Matrix.rotateM(rotation, 0, angleY + rotationY, 0f, 1f, 0f);
 		return this;
