@@ -60,6 +60,14 @@ class MusicTrack implements MediaPlayer.OnPreparedListener
 			Logger2.error("Msc", "L1: IlStExc: '" + assetName + "'\n"
 					+ e.toString());
 			return;
+		} finally
+		{
+			try
+			{
+				assetDescriptor.close();
+			} catch (IOException e)
+			{
+			}
 		}
 
 		try
