@@ -82,7 +82,7 @@ public class SoundManager
 			if (!looping || streamIds[id] == Integer.MIN_VALUE)
 			{
 				int streamId = pool.play(soundIds[id], 1, 1, 1, loop, 1);
-				if (looping)
+				if (looping && streamId > 0)
 				{
 					streamIds[id] = streamId;
 				}
