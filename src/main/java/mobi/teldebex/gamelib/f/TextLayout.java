@@ -223,6 +223,11 @@ public class TextLayout {
                             break;
                         }
                     }
+                    if (tailStart == -1) {
+                        // the trimmed line fits within half of the width, so it is kept whole
+                        result[0] = full[0];
+                        break;
+                    }
                     // then characters from the start into the remaining width
                     int headWidth = 0;
                     int headEnd = 0;
