@@ -136,14 +136,14 @@ public class SequenceTween extends Tween {
 		int[] anims = new int[segmentCount];
 		double last = 0.0;
 		for (int i = 0; i < segmentCount; i++) {
-			// Each length is truncated separately, so the lengths can sum to less than duration.
-			// For example, fractions of 0.33, 0.66 and 1.0 over 10 give 3, 3 and 3, while
+			// Each end point is truncated, so the lengths always sum to duration.
+			// For example, fractions of 0.33, 0.66 and 1.0 over 10 give 3, 3 and 4, while
 			// fractions of 0.3 and 1.0 give 3 and 7.
 			double current = fractions[i] * duration;
 			if (current < last)
 				throw new ArithmeticException(
 				  "All of the fractions must be listed in ascending order");
-			lengths[i] = (int) (current - last);
+			lengths[i] = (int) current - (int) last;
 			anims[i] = EasedTween.LINEAR;
 			last = current;
 		}
