@@ -33,15 +33,15 @@ public class HttpRequest {
 		InputStream is = null;
 		try {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
+			String requestUrl = url;
 			if (useGet && params != null && !params.equals("")) {
-				url += "?" + params;
+				requestUrl += "?" + params;
 			}
-			URL u = new URL(url);
+			URL u = new URL(requestUrl);
 			HttpURLConnection urlConnection = (HttpURLConnection) u
 					.openConnection();
-			// This is a static setting. It applies to every HttpURLConnection created afterwards
-			// in the process, not only this one.
-			HttpURLConnection.setFollowRedirects(false);
+			// This setting applies to this connection only.
+			urlConnection.setInstanceFollowRedirects(false);
 			if (!useGet) {
 				urlConnection.setRequestMethod("POST");
 				urlConnection.setDoOutput(true);
