@@ -15,6 +15,7 @@ public final class Logger2
 	 */
 	public static final StringBuilder logBuffer = new StringBuilder();
 	private static int counter = 0;
+	private static final ThreadLocal<Integer> lastCounter = new ThreadLocal<Integer>();
 	private static boolean useSequence = false;
 	private static String prefix = "";
 
@@ -72,8 +73,14 @@ public final class Logger2
 	private static void appendLog(char flag, String tag, String msg)
 	{
 		StringBuilder sb = new StringBuilder();
+		int seq;
+		synchronized (logBuffer)
+		{
+			seq = counter++;
+		}
+		lastCounter.set(seq + 1);
 		// Entry format, e.g. "E_12_HTTPC_msg". Each entry takes the next counter value.
-		sb.append(flag).append('_').append(counter++).append('_').append(tag)
+		sb.append(flag).append('_').append(seq).append('_').append(tag)
 				.append('_').append(msg).append('\n');
 
 		synchronized (logBuffer)
@@ -91,7 +98,7 @@ public final class Logger2
 		// appendLog has already incremented counter, so buffer entry 7 appears in LogCat as prefix
 		// + "_00008_" + tag.
 		return prefix + (useSequence
-				? String.format("_%05d_", counter)
+				? String.format("_%05d_", lastCounter.get())
 				: "");
 	}
 }
