@@ -17,7 +17,7 @@ public class TouchInput {
 	}
 
 	public static void sendPoints() {
-		if (state != 0) {
+		if (state != 0 && handler != null) {
 			handler.drawRotated(points[0].x, points[0].y, 0);
 			if (state == 2)
 				handler.drawRotated(points[1].x, points[1].y, 0);
