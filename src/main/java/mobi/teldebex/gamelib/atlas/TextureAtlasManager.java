@@ -97,7 +97,7 @@ public class TextureAtlasManager {
 		int w = rgb.getWidth();
 		int h = rgb.getHeight();
 		Logger2.info("AM:loadAJP", "WxH= " + w + "x" + h);
-		String glRender = GLES20.glGetString(7937);
+		String glRender = GLES20.glGetString(GLES20.GL_RENDERER);
 		Logger2.info("AM:loadAJP", "GPU= " + glRender);
 		// createOffscreenAtlas returns a slot id, and this slot id is also what the method
 		// returns.
@@ -109,7 +109,7 @@ public class TextureAtlasManager {
 		TextureAtlas atlas = getAtlas(texIdRGB);
 		atlas.setBuffers(drawFbo, drawRbo);
 		// Back to the default framebuffer before the source textures are uploaded.
-		GLES20.glBindFramebuffer(36160, 0);
+		GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 		int texIdAlpha = loadAtlasFromBitmap(name + "_mask", mask, false, true);
 		mask.recycle();
 		BaseSprite sprAlpha = BaseSprite.create(0, 0);
@@ -121,12 +121,12 @@ public class TextureAtlasManager {
 		// Order matters: the colour image is drawn first with the normal blend, then the mask with
 		// another blend function. The blend is then set back to the one setAlphaBlend uses.
 		atlas.begin();
-		GLES20.glEnable(3042);
-		GLES20.glBlendFunc(770, 771);
+		GLES20.glEnable(GLES20.GL_BLEND);
+		GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		sprRGB2.draw(0, 0);
-		GLES20.glBlendFunc(1, 770);
+		GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_SRC_ALPHA);
 		sprAlpha.draw(0, 0);
-		GLES20.glBlendFunc(770, 771);
+		GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		atlas.end();
 		atlas.release();
 		freeAtlas(texIdAlpha);
@@ -155,7 +155,7 @@ public class TextureAtlasManager {
 		// This relies on genTexture leaving the new texture bound, so the parameters and the
 		// upload apply to it.
 		clampTextureWrap();
-		GLUtils.texImage2D(3553, 0, image, 0);
+		GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, image, 0);
 		if(fromFile)
 			image.recycle();
 		setAlphaBlend();
@@ -181,7 +181,7 @@ public class TextureAtlasManager {
 		int fb = ids[1];
 		int rb = ids[2];
 		atlases[atlasId].setBuffers(fb, rb);
-		GLES20.glBindFramebuffer(36160, 0);
+		GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 		return atlasId;
 	}
 
@@ -210,7 +210,7 @@ public class TextureAtlasManager {
 		int texId = genTexture();
 		Logger2.debug("AM:CrOffScr", "glTexID= " + texId);
 		// Allocates storage only. The content is undefined until rendered.
-		GLES20.glTexImage2D(3553, 0, 6408, width, height, 0, 6408, 5121, null);
+		GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
 		clampTextureWrap();
 		setAlphaBlend();
 		TextureAtlas atlas = new TextureAtlas(texId);
@@ -228,15 +228,15 @@ public class TextureAtlasManager {
 		int[] buf = new int[1];
 		GLES20.glGenFramebuffers(1, buf, 0);
 		int drawFbo = buf[0];
-		GLES20.glBindFramebuffer(36160, drawFbo);
+		GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, drawFbo);
 		GLES20.glGenRenderbuffers(1, buf, 0);
 		int drawRbo = buf[0];
-		GLES20.glBindRenderbuffer(36161, drawRbo);
-		GLES20.glRenderbufferStorage(36161, 32854, width, height);
-		GLES20.glFramebufferRenderbuffer(36160, 36064, 36161, drawRbo);
-		GLES20.glFramebufferTexture2D(36160, 36064, 3553, getAtlasTexture(atlasId), 0);
-		int status = GLES20.glCheckFramebufferStatus(36160);
-		if(status != 36053)
+		GLES20.glBindRenderbuffer(GLES20.GL_RENDERBUFFER, drawRbo);
+		GLES20.glRenderbufferStorage(GLES20.GL_RENDERBUFFER, GLES20.GL_RGBA4, width, height);
+		GLES20.glFramebufferRenderbuffer(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_RENDERBUFFER, drawRbo);
+		GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, getAtlasTexture(atlasId), 0);
+		int status = GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER);
+		if(status != GLES20.GL_FRAMEBUFFER_COMPLETE)
 			throw new PlaceException(16, 1, "FB is not complete: 0x" + Integer.toHexString(status));
 		return new int[] {drawFbo, drawRbo};
 	}
@@ -253,25 +253,25 @@ public class TextureAtlasManager {
 		int texId = tmp[0];
 		if(texId == 0)
 			Logger2.error("AM:Gen&BindNewTex", "GenTextures return 0. Error id = " + errCode + "(" + GLU.gluErrorString(errCode) + ")");
-		GLES20.glBindTexture(3553, texId);
+		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texId);
 		return texId;
 	}
 
 	private static void clampTextureWrap() {
-		GLES20.glTexParameterf(3553, 10242, 33071.0F);
-		GLES20.glTexParameterf(3553, 10243, 33071.0F);
+		GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+		GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
 	}
 
 	public static void setAlphaBlend() {
-		GLES20.glBlendFunc(770, 771);
+		GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 	}
 
 	public static void setMaskBlend() {
-		GLES20.glBlendFunc(0, 771);
+		GLES20.glBlendFunc(GLES20.GL_ZERO, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 	}
 
 	public static void setAdditiveBlend() {
-		GLES20.glBlendFunc(1, 1);
+		GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE);
 	}
 
 	/**
@@ -399,7 +399,7 @@ public class TextureAtlasManager {
 			// 4 bytes per pixel. Example: 2x3 is 24 bytes, giving 6 ints.
 			bb = ByteBuffer.allocateDirect(width * height * 4).order(ByteOrder.nativeOrder());
 			bb.position(0);
-			GLES20.glReadPixels(x, y, width, height, 6408, 5121, bb);
+			GLES20.glReadPixels(x, y, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, bb);
 			bytes = new byte[bb.capacity()];
 			bb.position(0);
 
@@ -442,7 +442,7 @@ public class TextureAtlasManager {
 		renderFbo = ids[1];
 		renderRbo = ids[2];
 		GLView.pushScene(new ViewMatrix(wxh, hxw));
-		GLES20.glDisable(3089);
+		GLES20.glDisable(GLES20.GL_SCISSOR_TEST);
 
 		return atlasId;
 	}
@@ -461,7 +461,7 @@ public class TextureAtlasManager {
 			Logger2.error("AM:EndRendInTex", "Cur RBO is -1");
 			return;
 		}
-		GLES20.glBindFramebuffer(36160, 0);
+		GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 		int[] tmp = new int[] {renderRbo};
 		GLES20.glDeleteRenderbuffers(tmp.length, tmp, 0);
 		tmp[0] = renderFbo;
@@ -469,6 +469,6 @@ public class TextureAtlasManager {
 		renderFbo = -1;
 		renderRbo = -1;
 		GLView.popScene();
-		GLES20.glEnable(3089);
+		GLES20.glEnable(GLES20.GL_SCISSOR_TEST);
 	}
 }
