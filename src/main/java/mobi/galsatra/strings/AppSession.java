@@ -131,7 +131,7 @@ public class AppSession {
 	}
 
 	public void setSoundOn(boolean on) {
-		SoundManager.setEnabled(!on);
+		SoundManager.setMuted(!on);
 	}
 
 	/**

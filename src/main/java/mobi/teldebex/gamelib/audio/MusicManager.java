@@ -12,16 +12,16 @@ public class MusicManager
 	 */
 	private static final SparseArray<MusicTrack> players = new SparseArray<MusicTrack>();
 	private static int currentId = -1;
-	static boolean musicEnabled;
+	static boolean musicMuted;
 
-	public static void setMusicEnabled(boolean enabled)
+	public static void setMusicMuted(boolean mute)
 	{
-		if (musicEnabled != enabled)
+		if (musicMuted != mute)
 		{
-			musicEnabled = enabled;
+			musicMuted = mute;
 			// commit writes the preference synchronously before returning.
-			GLView.soundEditor.putBoolean("mus", musicEnabled).commit();
-			if (musicEnabled)
+			GLView.soundEditor.putBoolean("mus", musicMuted).commit();
+			if (musicMuted)
 			{
 				stopAll();
 			} else

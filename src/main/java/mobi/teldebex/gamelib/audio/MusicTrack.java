@@ -99,7 +99,7 @@ class MusicTrack implements MediaPlayer.OnPreparedListener
 
 	final void playAsync()
 	{
-		if (MusicManager.musicEnabled)
+		if (MusicManager.musicMuted)
 			return;
 
 		// Calling prepareAsync on a playing player would throw IllegalStateException.

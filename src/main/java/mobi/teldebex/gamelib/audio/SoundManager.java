@@ -107,11 +107,11 @@ public class SoundManager
 		}
 	}
 
-	public static void setEnabled(boolean enabled)
+	public static void setMuted(boolean mute)
 	{
-		if (muted != enabled)
+		if (muted != mute)
 		{
-			muted = enabled;
+			muted = mute;
 			GLView.soundEditor.putBoolean("snd", muted).commit();
 			if (muted)
 			{
