@@ -20,8 +20,8 @@ public class QuizHud extends TimedWidget {
     // Color gradient from red -> yellow -> green
     // Red (255,0,0) -> Yellow (255,255,0) -> Green (0,255,0)
     private static final int[] segmentColors = {0xff0000, 0xffff00, 0x00ff00};
-    private final float barHeight;
-    private final TimeUpListener listener2;
+    private final float barLength;
+    private final TimeUpListener timeUpListener;
     private final BaseSprite headerBar;
     private final float cellWidth;
     private final BaseSprite emptyCell;
@@ -62,27 +62,25 @@ public class QuizHud extends TimedWidget {
     private TextLayout progressText;
     private int level;
 
-    private QuizHud(LogoGameScreen game, float barHeight, float gap, float timerId, int atlasId, int maxTime, TimeUpListener listener) {
-        // The constructor's barHeight and gap slots carry the widget width and total height passed
-        // in by create.
-        super(barHeight, gap, timerId);
+    private QuizHud(LogoGameScreen game, float width, float height, float scale, int atlasId, int maxTime, TimeUpListener listener) {
+        super(width, height, scale);
         this.game = game;
         this.maxTime = maxTime;
-        this.listener2 = listener;
+        this.timeUpListener = listener;
         timeLeft = maxTime;
         stage = 0;
-        // this.barHeight is the horizontal length of both rows; the rest of the widget width to
+        // barLength is the horizontal length of both rows; the rest of the widget width to
         // its right holds the label.
-        this.barHeight = GLView.viewWidth * .875f;
-        this.rowHeight = this.barHeight * 0.057189543f;
+        this.barLength = GLView.viewWidth * .875f;
+        this.rowHeight = this.barLength * 0.057189543f;
 
-        this.cellWidth = this.barHeight / 8f;
+        this.cellWidth = this.barLength / 8f;
         this.padding = rowHeight * (1f / 8f);
         final float s = rowHeight - 2 * padding;
 
         this.headerBar =
                 BaseSprite.create(0f, 0.5f)
-                        .setColorRect(this.barHeight, rowHeight, 0xff00c000);
+                        .setColorRect(this.barLength, rowHeight, 0xff00c000);
 
         this.emptyCell =
                 BaseSprite.createDefault()
@@ -97,8 +95,8 @@ public class QuizHud extends TimedWidget {
         // stepY 22, spacer 28-32.
         this.stepY = rowHeight + this.gap + rowHeight / 2f;
 
-        this.barWidth = this.barHeight - padding * 2;
-        this.rightEdge = this.barHeight - padding;
+        this.barWidth = this.barLength - padding * 2;
+        this.rightEdge = this.barLength - padding;
         this.timerMarker = BaseSprite.create(1f, 0.5f)
                 .setColorRect(rightEdge, rowHeight, 0xff00c0c0);
 
@@ -179,15 +177,15 @@ public class QuizHud extends TimedWidget {
 
         // Position the text
         TextLayout textLayout = TextLayout.fitText("4/4", 2,
-                width - this.barHeight - 2 * this.gap,
+                width - this.barLength - 2 * this.gap,
                 GLView.viewHeight, 1);
         // The scale chosen to fit "4/4" in the space right of the bar is reused for the level
         // label, so every "n/8" gets the same size.
         this.timeSigWidth = textLayout.getScale();
         this.timeSigY = (this.rowHeight - textLayout.getLineHeight()) / 2f;
-        final float maxWidth = width - this.barHeight;
+        final float maxWidth = width - this.barLength;
         this.timeSigX = width - maxWidth / 2;
-        this.baseBar = BaseSprite.create(0, 0).setColorRect(this.barHeight, this.gap, 0xff000033);
+        this.baseBar = BaseSprite.create(0, 0).setColorRect(this.barLength, this.gap, 0xff000033);
         this.endBar = BaseSprite.create(1, 0).setColorRect(maxWidth, height, 0xff000033);
         this.level = 0;
         updateStateFlags();
@@ -198,12 +196,12 @@ public class QuizHud extends TimedWidget {
         setFadeAlpha(255);
     }
 
-    public static QuizHud create(LogoGameScreen game, float width, float timerId, int timeoutInSeconds, TimeUpListener listener) {
+    public static QuizHud create(LogoGameScreen game, float width, float scale, int maxTime, TimeUpListener listener) {
         final int atlasId = TextureAtlasManager.loadAtlas("Gui/quiz/hud2");
         final float barHeight = GLView.viewWidth * .875f * 0.057189543f;
         final float gap = barHeight * (1f / 3f);
         // Height is two rows plus two gaps, gap being a third of a row: 8/3 of a row in all.
-        return new QuizHud(game, width, barHeight + (barHeight + gap) + gap, timerId, atlasId, timeoutInSeconds, listener);
+        return new QuizHud(game, width, barHeight + (barHeight + gap) + gap, scale, atlasId, maxTime, listener);
     }
 
     private void updateStateFlags() {
@@ -283,7 +281,7 @@ public class QuizHud extends TimedWidget {
             timeLeft += dt;
             if (timeLeft >= maxTime) {
                 timeLeft = maxTime;
-                listener2.onTimeUp();
+                timeUpListener.onTimeUp();
             } else {
                 // Falling back to or below the threshold of the current stage loses that stage and
                 // enables the time-plus hint again.
