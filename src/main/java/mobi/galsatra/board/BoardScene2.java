@@ -287,7 +287,7 @@ public final class BoardScene2 extends BoardScene {
 
     @Override
     public void enter() {
-        hud.hide();
+        hud.show();
 
         int maxRedRow = 0;
         setBackdropColors(cellWidth + cellGap, GLView.viewHeight - boardTop + padding, headerHeight, 0);
@@ -431,7 +431,7 @@ public final class BoardScene2 extends BoardScene {
 
     @Override
     public void finish() {
-        hud.show();
+        hud.hide();
 
         int startRow = -1;
         for (int row = 0; row < BoardGame.columns; row += 1) {

@@ -189,7 +189,7 @@ public class GameHud {
                 || game.hintRewardAction.hitTest(false, touchPhase, touchX, touchY);
     }
 
-    public void hide() {
+    public void show() {
         game.hintTimerAction.applyState(false);
         game.hintRewardAction.applyState(false);
         game.hintTimerAction.animatePanelIn(false);
@@ -216,7 +216,7 @@ public class GameHud {
         }
     }
 
-    public void show() {
+    public void hide() {
         game.hintTimerAction.animatePanelOut(false);
         game.hintRewardAction.animatePanelOut(false);
     }
@@ -235,7 +235,7 @@ public class GameHud {
     public void draw() {
         // The whole HUD is skipped while the timer action is hidden. Every piece is offset by the
         // timer's Y so the bar moves with it.
-        if (!game.hintTimerAction.isPanelAnimating(false)) {
+        if (!game.hintTimerAction.isPanelIdle(false)) {
             float timerY = game.hintTimerAction.getOffsetY(false);
             float centerY = titleHeight / 2.0f + timerY;
             titleAccent.draw(titleX, timerY);

@@ -361,7 +361,7 @@ public class QuizHud {
         }
 	}
 
-	public boolean isPanelAnimating(boolean primary) {
+	public boolean isPanelIdle(boolean primary) {
 		return primary ? this.primaryPanel.isIdle() : this.secondaryPanel.isIdle();
 	}
 

@@ -70,7 +70,7 @@ public class BoardScene2Test {
 	public void aWonRoundScoresItsCellAndOpensTheCellsBesideIt() {
 		BoardScene2 board = openBoard();
 		ProgressBase stats = game().currentMode.stats;
-		assertFalse("the header's hint panels are up", game().hintTimerAction.isPanelAnimating(false));
+		assertFalse("the header's hint panels are up", game().hintTimerAction.isPanelIdle(false));
 		assertTrue(board.cells[1][0].locked);
 		assertTrue(board.cells[0][1].locked);
 

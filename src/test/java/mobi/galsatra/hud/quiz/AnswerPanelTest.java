@@ -39,8 +39,8 @@ public class AnswerPanelTest {
 		QuizHud timeBar = (QuizHud) quiz.board;
 		Button2 reveal = (Button2) get(game.hintTimerAction, "primaryPanel");
 		Button2 timePlus = (Button2) get(game.hintRewardAction, "primaryPanel");
-		assertFalse("the hint buttons are up", game.hintTimerAction.isPanelAnimating(true));
-		assertFalse(game.hintRewardAction.isPanelAnimating(true));
+		assertFalse("the hint buttons are up", game.hintTimerAction.isPanelIdle(true));
+		assertFalse(game.hintRewardAction.isPanelIdle(true));
 		assertTrue(reveal.isEnabled());
 		assertFalse("time-plus waits for a lost stage", timePlus.isEnabled());
 
