@@ -65,12 +65,12 @@ public class GameHud {
         float edgePadding = 0.0125f * GLView.viewWidth;
         float contentHeight = titleHeight - padding * 2.0f;
 
-        float leftZoneWidth = game.hintTimerAction.getPanelWidth(false);
-        // The timer action sits flush with the right edge and the reward action at x = 0, so the
-        // title zone starts after the reward action's width.
-        game.hintTimerAction.setPanelOffset(false, GLView.viewWidth - leftZoneWidth, 0.0f);
-        float rightZoneWidth = game.hintRewardAction.getPanelWidth(false);
-        game.hintRewardAction.setPanelOffset(false, 0.0f, 0.0f);
+        float leftZoneWidth = game.hintRevealAction.getPanelWidth(false);
+        // The reveal action sits flush with the right edge and the time action at x = 0, so the
+        // title zone starts after the time action's width.
+        game.hintRevealAction.setPanelOffset(false, GLView.viewWidth - leftZoneWidth, 0.0f);
+        float rightZoneWidth = game.hintTimerAction.getPanelWidth(false);
+        game.hintTimerAction.setPanelOffset(false, 0.0f, 0.0f);
 
         int titleAtlas = TextureAtlasManager.loadJpegAtlas("Gui/game_title");
         titleLabel = BaseSprite.createDefault().setTexture(titleAtlas, 1);
@@ -102,7 +102,7 @@ public class GameHud {
         // Separators mark the start of the title zone, its end, and the start of the timer zone.
         columnX[0] = rightZoneWidth;
         columnX[1] = rightZoneWidth + titleZoneWidth;
-        columnX[2] = GLView.viewWidth - game.hintTimerAction.getPanelWidth(false);
+        columnX[2] = GLView.viewWidth - game.hintRevealAction.getPanelWidth(false);
 
         // Seeded with the current score so refresh and updateTweens rebuild the text only when the
         // score changes.
@@ -126,7 +126,7 @@ public class GameHud {
      */
     public void spawnTweens(int count, float sourceX, float sourceY) {
         float targetX = iconX;
-        float targetY = game.hintTimerAction.getOffsetY(false) + titleHeight / 2.0f;
+        float targetY = game.hintRevealAction.getOffsetY(false) + titleHeight / 2.0f;
         for (int i = 0; i < count; i++) {
             float arcDirection = 0.0f;
             int controlMode = 0;
@@ -166,8 +166,8 @@ public class GameHud {
     }
 
     public void update(int dt) {
+        game.hintRevealAction.update(false, dt);
         game.hintTimerAction.update(false, dt);
-        game.hintRewardAction.update(false, dt);
         updateTweens(dt);
     }
 
@@ -182,18 +182,18 @@ public class GameHud {
     }
 
     /**
-     * Short-circuit: the reward action sees the touch only if the timer action did not take it.
+     * Short-circuit: the time action sees the touch only if the reveal action did not take it.
      */
     public boolean hitTest(int touchPhase, float touchX, float touchY) {
-        return game.hintTimerAction.hitTest(false, touchPhase, touchX, touchY)
-                || game.hintRewardAction.hitTest(false, touchPhase, touchX, touchY);
+        return game.hintRevealAction.hitTest(false, touchPhase, touchX, touchY)
+                || game.hintTimerAction.hitTest(false, touchPhase, touchX, touchY);
     }
 
     public void show() {
+        game.hintRevealAction.applyState(false);
         game.hintTimerAction.applyState(false);
-        game.hintRewardAction.applyState(false);
+        game.hintRevealAction.animatePanelIn(false);
         game.hintTimerAction.animatePanelIn(false);
-        game.hintRewardAction.animatePanelIn(false);
     }
 
     private void updateTweens(int dt) {
@@ -217,30 +217,30 @@ public class GameHud {
     }
 
     public void hide() {
+        game.hintRevealAction.animatePanelOut(false);
         game.hintTimerAction.animatePanelOut(false);
-        game.hintRewardAction.animatePanelOut(false);
     }
 
     /**
-     * The timer action is checked first. The result of activate is not used.
+     * The reveal action is checked first. The result of activate is not used.
      */
     public void onTouch(Button2 button) {
-        if (game.hintTimerAction.isPanelOf(false, button)) {
+        if (game.hintRevealAction.isPanelOf(false, button)) {
+            if (game.hintRevealAction.tryAction(false)) {}
+        } else if (game.hintTimerAction.isPanelOf(false, button)) {
             if (game.hintTimerAction.tryAction(false)) {}
-        } else if (game.hintRewardAction.isPanelOf(false, button)) {
-            if (game.hintRewardAction.tryAction(false)) {}
         }
     }
 
     public void draw() {
-        // The whole HUD is skipped while the timer action is hidden. Every piece is offset by the
-        // timer's Y so the bar moves with it.
-        if (!game.hintTimerAction.isPanelIdle(false)) {
-            float timerY = game.hintTimerAction.getOffsetY(false);
-            float centerY = titleHeight / 2.0f + timerY;
-            titleAccent.draw(titleX, timerY);
+        // The whole HUD is skipped while the reveal action is hidden. Every piece is offset by the
+        // reveal action's Y so the bar moves with it.
+        if (!game.hintRevealAction.isPanelIdle(false)) {
+            float panelY = game.hintRevealAction.getOffsetY(false);
+            float centerY = titleHeight / 2.0f + panelY;
+            titleAccent.draw(titleX, panelY);
             titleLabel.draw(titleX, centerY);
-            scoreBar.draw(titleEnd, timerY);
+            scoreBar.draw(titleEnd, panelY);
             // Program 5 with the scene phase applies only to the counter icon and text. The
             // default program is restored before the actions draw.
             ShaderProgram.useProgram(5);
@@ -248,22 +248,22 @@ public class GameHud {
             ShaderProgram.setParam1((float) -GLView.viewWidth);
             ShaderProgram.setParam2((float) (-centerY));
             counterIcon.draw(iconX, centerY);
-            counterText.drawLine(counterX, timerY + counterY, 0, 1);
+            counterText.drawLine(counterX, panelY + counterY, 0, 1);
             ShaderProgram.useDefaultProgram();
+            game.hintRevealAction.drawPanel(false);
             game.hintTimerAction.drawPanel(false);
-            game.hintRewardAction.drawPanel(false);
             // The bottom strip and the separators draw last, over the actions.
-            titleBar.draw(0.0f, hudBottomY + timerY);
+            titleBar.draw(0.0f, hudBottomY + panelY);
             for (int i = 0; i < columnX.length; i++) {
-                separator.draw(columnX[i], timerY);
+                separator.draw(columnX[i], panelY);
             }
         }
     }
 
     public void drawOverlay() {
         drawCounterIcons();
+        game.hintRevealAction.layoutText(false);
         game.hintTimerAction.layoutText(false);
-        game.hintRewardAction.layoutText(false);
     }
 
     /**

@@ -386,7 +386,7 @@ public class LogoGameScreen extends GameState implements TimeUpListener {
                     } else {
                         SoundManager.play(0);
                     }
-                    this.host.hintTimerAction.stopPulse();
+                    this.host.hintRevealAction.stopPulse();
                     return;
                 }
                 ((PuzzleScreen) this.dialog).createTweens();
@@ -408,7 +408,7 @@ public class LogoGameScreen extends GameState implements TimeUpListener {
 
     @Override
     public void onTimeUp() {
-        this.host.hintRewardAction.stopPulse();
+        this.host.hintTimerAction.stopPulse();
         SoundManager.play(3);
         SoundManager.stopSound(13);
         SoundManager.stopSound(14);

@@ -74,10 +74,10 @@ public class LogoGameScreen2 extends GameState implements InputListener, WidgetL
 	public boolean pendingRestart;
 	public ParticlesNew particles;
 	public mobi.galsatra.logogame.GameState currentMode;
-	public QuizHud hintTimerAction;
+	public QuizHud hintRevealAction;
 	public RechargeTimer hintTimer;
-	public QuizHud hintRewardAction;
-	public RechargeTimer hintReward;
+	public QuizHud hintTimerAction;
+	public RechargeTimer hintReveal;
 	static FrameBorder playerData;
 	public MainMenuScreen levelScreen;
 	public WindowManager uiManager;
@@ -140,10 +140,10 @@ public class LogoGameScreen2 extends GameState implements InputListener, WidgetL
 				GLView.setClearColor(0);
 
 				if (gameMode == 1) {
-					hintReward = new RechargeTimer(5, 300, "hintRev");
+					hintReveal = new RechargeTimer(5, 300, "hintRev");
 					hintTimer = new RechargeTimer(5, 180, "hintTim");
-					hintRewardAction = new QuizHud(this, 1, hintTimer);
-					hintTimerAction = new QuizHud(this, 0, hintReward);
+					hintTimerAction = new QuizHud(this, 1, hintTimer);
+					hintRevealAction = new QuizHud(this, 0, hintReveal);
 				}
 
 				break;
@@ -190,7 +190,7 @@ public class LogoGameScreen2 extends GameState implements InputListener, WidgetL
 
 		// The hint timers exist only in mode 1, where enterState(0) creates them.
 		if (gameMode == 1) {
-			hintReward.addProgress(delta);
+			hintReveal.addProgress(delta);
 			hintTimer.addProgress(delta);
 		}
 

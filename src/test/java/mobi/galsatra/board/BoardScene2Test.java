@@ -70,7 +70,7 @@ public class BoardScene2Test {
 	public void aWonRoundScoresItsCellAndOpensTheCellsBesideIt() {
 		BoardScene2 board = openBoard();
 		ProgressBase stats = game().currentMode.stats;
-		assertFalse("the header's hint panels are up", game().hintTimerAction.isPanelIdle(false));
+		assertFalse("the header's hint panels are up", game().hintRevealAction.isPanelIdle(false));
 		assertTrue(board.cells[1][0].locked);
 		assertTrue(board.cells[0][1].locked);
 
@@ -90,7 +90,7 @@ public class BoardScene2Test {
 		BoardScene2 board = openBoard();
 		Field f = mobi.galsatra.hud.QuizHud.class.getDeclaredField("secondaryPanel");
 		f.setAccessible(true);
-		Button2 panel = (Button2) f.get(game().hintTimerAction);
+		Button2 panel = (Button2) f.get(game().hintRevealAction);
 		float x = panel.getX() + panel.width / 2, y = panel.getY() + panel.height / 2;
 		assertTrue("down", board.hit(MotionEvent.ACTION_DOWN, x, y));
 		assertTrue("up", board.hit(MotionEvent.ACTION_UP, x, y));

@@ -47,10 +47,10 @@ public class QuizGameTest extends ScreenSteps {
 		assertEquals(1, game().pendingTicks);
 		assertEquals(151, game().getState());
 
-		int charges = game().hintReward.getCount();
-		Button2 hint = (Button2) get(game().hintTimerAction, "primaryPanel");
+		int charges = game().hintReveal.getCount();
+		Button2 hint = (Button2) get(game().hintRevealAction, "primaryPanel");
 		click(hint);
-		assertEquals(charges - 1, game().hintReward.getCount());
+		assertEquals(charges - 1, game().hintReveal.getCount());
 		assertEquals(1, quiz().currentSet);
 
 		while (quiz().stateId != 1) {
@@ -82,7 +82,7 @@ public class QuizGameTest extends ScreenSteps {
 		d.frames(60);
 		click(quiz().screen.cells[0][0]);
 		assertTrue(d.framesUntilState(151, 600));
-		Button2 timePlus = (Button2) get(game().hintRewardAction, "primaryPanel");
+		Button2 timePlus = (Button2) get(game().hintTimerAction, "primaryPanel");
 		int charges = game().hintTimer.getCount();
 		d.frames(1000);
 		click(timePlus); // the timer starts over

@@ -41,8 +41,8 @@ public class AnswerPanel {
         this.screen = screen;
         this.game = game;
 
-        final float buttonWidth = screen.hintTimerAction.getPanelWidth(true);
-        final float buttonHeight = screen.hintTimerAction.getPanelHeight(true);
+        final float buttonWidth = screen.hintRevealAction.getPanelWidth(true);
+        final float buttonHeight = screen.hintRevealAction.getPanelHeight(true);
         // With buttonHeight 74: slotWidth is 100, slotMargin 13 (centering the button in the
         // strip), and the icon height is 60.
         slotWidth = 1.3513514f * buttonHeight;
@@ -96,7 +96,7 @@ public class AnswerPanel {
     private void resetBlink() {
         buttonTween.restartAll();
         updateBlink(0);
-        screen.hintTimerAction.reset();
+        screen.hintRevealAction.reset();
     }
 
     private void updateBlink(int dt) {
@@ -113,8 +113,8 @@ public class AnswerPanel {
         this.offsetY = offsetY;
         // centerX holds the strip's vertical center and is used as the y coordinate of the icons.
         this.centerX = slotWidth / 2 + offsetY;
-        screen.hintRewardAction.setPanelOffset(true, 0, slotMargin + offsetY);
-        screen.hintTimerAction.setPanelOffset(true, GLView.viewWidth - screen.hintRewardAction.getPanelWidth(true), slotMargin + offsetY);
+        screen.hintTimerAction.setPanelOffset(true, 0, slotMargin + offsetY);
+        screen.hintRevealAction.setPanelOffset(true, GLView.viewWidth - screen.hintTimerAction.getPanelWidth(true), slotMargin + offsetY);
         final float iconScale = blinkIcon.getScale();
         final float iconHeight = blinkIcon.getScaledHeight();
         buttonTween = new ColorMatrixAnimator()
@@ -126,31 +126,31 @@ public class AnswerPanel {
     }
 
     public void setButtonVisible(int slot, boolean visible) {
-        ((slot == 0) ? screen.hintTimerAction : screen.hintRewardAction).setPanelFlag(true, visible);
+        ((slot == 0) ? screen.hintRevealAction : screen.hintTimerAction).setPanelFlag(true, visible);
     }
 
     public void fadeIn() {
+        screen.hintRevealAction.animatePanelIn(true);
         screen.hintTimerAction.animatePanelIn(true);
-        screen.hintRewardAction.animatePanelIn(true);
         setButtonVisible(1, false);
+        screen.hintRevealAction.applyState(true);
         screen.hintTimerAction.applyState(true);
-        screen.hintRewardAction.applyState(true);
         fadeTween.applyReversed(false).rewind();
         fadeInTween.applyReversed(false).rewind();
     }
 
     public void fadeOut() {
+        screen.hintRevealAction.animatePanelOut(true);
         screen.hintTimerAction.animatePanelOut(true);
-        screen.hintRewardAction.animatePanelOut(true);
+        screen.hintRevealAction.stopPulse();
         screen.hintTimerAction.stopPulse();
-        screen.hintRewardAction.stopPulse();
         fadeTween.applyReversed(true).rewind();
         fadeInTween.applyReversed(true).rewind();
     }
 
     public void updateFade(int dt) {
+        screen.hintRevealAction.update(true, dt);
         screen.hintTimerAction.update(true, dt);
-        screen.hintRewardAction.update(true, dt);
         final int newAlpha = (int) fadeTween.advance(dt);
         if (lastTint != newAlpha) {
             lastTint = newAlpha;
@@ -167,8 +167,8 @@ public class AnswerPanel {
 
     public void showSlots() {
         frame.draw(0, offsetY);
+        screen.hintRevealAction.drawPanel(true);
         screen.hintTimerAction.drawPanel(true);
-        screen.hintRewardAction.drawPanel(true);
         // Slot k is lit when selectedSlot > k. Values -1 and 0 leave all three dim; 2 lights the
         // first two.
         final BaseSprite slot1 = (selectedSlot > 0) ? litIcon : dimIcon;
@@ -180,8 +180,8 @@ public class AnswerPanel {
     }
 
     public void updateSlotBlink() {
+        screen.hintRevealAction.layoutText(true);
         screen.hintTimerAction.layoutText(true);
-        screen.hintRewardAction.layoutText(true);
         if (!buttonTween.isDone()) {
             // After a drop, selectedSlot indexes the first dim slot, which is the one lost; it
             // must be 0 to 2 while the blink runs.
@@ -198,19 +198,19 @@ public class AnswerPanel {
     public boolean handleClick(Button2 sender) {
         // Returns true whenever sender belongs to either hint button, pressed or not, so the
         // caller does not handle it again.
-        if (screen.hintTimerAction.isPanelOf(true, sender)) {
-            if (screen.hintTimerAction.tryAction(true)) {
+        if (screen.hintRevealAction.isPanelOf(true, sender)) {
+            if (screen.hintRevealAction.tryAction(true)) {
                 final Button2 correctOption = game.findCorrectOption();
                 if (correctOption != null) {
-                    // The timer hint answers with the correct option when one exists.
+                    // The reveal hint answers with the correct option when one exists.
                     screen.onWidgetEvent(correctOption, correctOption.getCallbackId());
                 }
             }
             return true;
-        } else if (screen.hintRewardAction.isPanelOf(true, sender)) {
-            if (screen.hintRewardAction.tryAction(true)) {
+        } else if (screen.hintTimerAction.isPanelOf(true, sender)) {
+            if (screen.hintTimerAction.tryAction(true)) {
                 game.board.reset();
-                screen.hintRewardAction.stopPulse();
+                screen.hintTimerAction.stopPulse();
                 sender.setEnabled(false);
             }
             return true;
@@ -219,7 +219,7 @@ public class AnswerPanel {
     }
 
     public boolean hitTest(int pid, float pointerX, float pointerY) {
-        return screen.hintTimerAction.hitTest(true, pid, pointerX, pointerY) ||
-                screen.hintRewardAction.hitTest(true, pid, pointerX, pointerY);
+        return screen.hintRevealAction.hitTest(true, pid, pointerX, pointerY) ||
+                screen.hintTimerAction.hitTest(true, pid, pointerX, pointerY);
     }
 }

@@ -291,7 +291,7 @@ public class QuizHud extends TimedWidget {
                     // stage is checked after revertStep has decreased it, so this runs on the drop
                     // to stage 1.
                     if (stage == 1) {
-                        game.host.hintRewardAction.reset();
+                        game.host.hintTimerAction.reset();
                         SoundManager.stopSound(13);
                         SoundManager.playSound(14, true);
                     }

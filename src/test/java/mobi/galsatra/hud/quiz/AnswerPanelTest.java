@@ -37,10 +37,10 @@ public class AnswerPanelTest {
 		assertTrue("round", d.framesUntilState(151, 600));
 		LogoGameScreen quiz = (LogoGameScreen) game.currentMode;
 		QuizHud timeBar = (QuizHud) quiz.board;
-		Button2 reveal = (Button2) get(game.hintTimerAction, "primaryPanel");
-		Button2 timePlus = (Button2) get(game.hintRewardAction, "primaryPanel");
-		assertFalse("the hint buttons are up", game.hintTimerAction.isPanelIdle(true));
-		assertFalse(game.hintRewardAction.isPanelIdle(true));
+		Button2 reveal = (Button2) get(game.hintRevealAction, "primaryPanel");
+		Button2 timePlus = (Button2) get(game.hintTimerAction, "primaryPanel");
+		assertFalse("the hint buttons are up", game.hintRevealAction.isPanelIdle(true));
+		assertFalse(game.hintTimerAction.isPanelIdle(true));
 		assertTrue(reveal.isEnabled());
 		assertFalse("time-plus waits for a lost stage", timePlus.isEnabled());
 
