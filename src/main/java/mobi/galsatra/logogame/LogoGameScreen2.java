@@ -264,12 +264,12 @@ public class LogoGameScreen2 extends GameState implements InputListener, WidgetL
 
 				final ArrayList<PromoBase> promo = new ArrayList<>();
 
-				if (!SwirlPromoScreen.hasCheckKey()) {
+				if (!SwirlPromoScreen.isPromotedGameInstalled()) {
 					promo.add(new SwirlPromoScreen(this));
 					cardIndexD = promo.size() - 1;
 				}
 
-				if (!PromoStatsScene.isPromoEnabled()) {
+				if (!PromoStatsScene.isPromotedGameInstalled()) {
 					promo.add(new PromoStatsScene(this));
 					cardIndexI = promo.size() - 1;
 				} else {

@@ -4,7 +4,7 @@ import mobi.galsatra.logogame.LogoGameScreen2;
 import mobi.teldebex.gamelib.GUI.Widget;
 
 /**
- * Placeholder panel: canShow always returns true, every hook is empty, and the show interval is
+ * Placeholder panel: isHidden always returns true, every hook is empty, and the show interval is
  * the largest int.
  */
 public class BlankPanel extends PromoBase {
@@ -17,7 +17,7 @@ public class BlankPanel extends PromoBase {
     }
 
     @Override
-    protected boolean canShow() {
+    protected boolean isHidden() {
         return true;
     }
 

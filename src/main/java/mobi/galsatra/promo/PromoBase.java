@@ -38,7 +38,7 @@ public abstract class PromoBase implements WidgetListener {
         return "Promos/close";
     }
 
-    protected abstract boolean canShow();
+    protected abstract boolean isHidden();
 
     protected abstract int getShowInterval();
 
@@ -99,13 +99,13 @@ public abstract class PromoBase implements WidgetListener {
     }
 
     /**
-     * Returns false when the promo is disabled or canShow() reports true. With cashAdsGotten, only
+     * Returns false when the promo is disabled or isHidden() reports true. With cashAdsGotten, only
      * every getShowInterval()-th call shows it; with an interval of 3, calls 3, 6 and 9 show.
      * showCounter is not persisted, so it restarts with each instance. getShowInterval() must be
      * nonzero.
      */
     public boolean tryShow(boolean cashAdsGotten) {
-        if(!this.enabled || this.canShow()) {
+        if(!this.enabled || this.isHidden()) {
             return false;
         }
 

@@ -49,7 +49,7 @@ public class PromoScreen extends PromoBase {
 	protected boolean soundEnabled; 
 	
 	@Override
-	protected final boolean canShow() {
+	protected final boolean isHidden() {
 		return checkPackage();
 	}
 	

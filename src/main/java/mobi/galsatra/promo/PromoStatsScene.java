@@ -111,8 +111,8 @@ public class PromoStatsScene extends PromoBase implements SectorListener {
     }
 
     @Override
-    protected boolean canShow() {
-        return isPromoEnabled();
+    protected boolean isHidden() {
+        return isPromotedGameInstalled();
     }
 
     @Override
@@ -127,8 +127,8 @@ public class PromoStatsScene extends PromoBase implements SectorListener {
         return builder;
     }
 
-    public static boolean isPromoEnabled(){
-        // Enabled only when the package spelled by reversedPackageName is installed.
+    public static boolean isPromotedGameInstalled(){
+        // True when the package spelled by reversedPackageName is installed.
         return GameUtils.isInstalled(AppSession.activity, reversedPackageName().reverse().toString());
     }
 

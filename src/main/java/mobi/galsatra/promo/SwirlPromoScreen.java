@@ -129,8 +129,8 @@ public class SwirlPromoScreen extends PromoBase {
     }
 
     @Override
-    protected final boolean canShow() {
-        return hasCheckKey();
+    protected final boolean isHidden() {
+        return isPromotedGameInstalled();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class SwirlPromoScreen extends PromoBase {
     /**
      * The reversed builder text is passed as a package name to the install check.
      */
-    public static boolean hasCheckKey() {
+    public static boolean isPromotedGameInstalled() {
         StringBuilder sb = buildCheckKey().reverse();
         return GameUtils.isInstalled(AppSession.activity, sb.toString());
     }
