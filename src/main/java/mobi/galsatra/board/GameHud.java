@@ -245,8 +245,8 @@ public class GameHud {
             // default program is restored before the actions draw.
             ShaderProgram.useProgram(5);
             ShaderProgram.setTime(BoardScene2.phase);
-            ShaderProgram.setParam1((float) -GLView.viewWidth);
-            ShaderProgram.setParam2((float) (-centerY));
+            ShaderProgram.setParam1(-GLView.viewWidth);
+            ShaderProgram.setParam2(-centerY);
             counterIcon.draw(iconX, centerY);
             counterText.drawLine(counterX, panelY + counterY, 0, 1);
             ShaderProgram.useDefaultProgram();

@@ -46,7 +46,7 @@ public class ScreenFader {
 		float imageW = tempSprite.getWidth();
 		float texSize = 256;
 		// scale so that a whole number of tiles fills the 256x256 texture
-		float gridDivisions = (float) (int) (texSize / (GameUtils.dpToPx(scaleDp) / imageW * imageW));
+		float gridDivisions = (int) (texSize / (GameUtils.dpToPx(scaleDp) / imageW * imageW));
 		tempSprite.setScale(texSize / gridDivisions / imageW);
 		float brushW = tempSprite.getScaledWidth();
 		float brushH = tempSprite.getScaledHeight();

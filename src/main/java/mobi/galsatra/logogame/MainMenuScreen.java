@@ -583,7 +583,7 @@ public class MainMenuScreen {
                     return;
                 }
                 String pkgUrl = "market://details?id=" + card.gameName;
-                Window dialogW = new Window(10).addText(card.subtitle, 6.0f, -256).addImage("Gui/btnsGames", GameConfig.filterModes[filterMode], 0.4f, 0.5f, false).setPrimaryIcon(PromoBase.gpPromoPath(), 0, false).setSecondaryIcon(PromoBase.closePromoPath(), 0, false).addText(ResourceStrings.gameNotInstalled, 4.0f, -16711936).setTag((Object) pkgUrl);
+                Window dialogW = new Window(10).addText(card.subtitle, 6.0f, -256).addImage("Gui/btnsGames", GameConfig.filterModes[filterMode], 0.4f, 0.5f, false).setPrimaryIcon(PromoBase.gpPromoPath(), 0, false).setSecondaryIcon(PromoBase.closePromoPath(), 0, false).addText(ResourceStrings.gameNotInstalled, 4.0f, -16711936).setTag(pkgUrl);
                 game.uiManager.addWindow(dialogW);
             }
         } else if (clicked instanceof Button2) {

@@ -126,7 +126,7 @@ class PromoCard {
         }
         // Channel 1 gets a random value in -1..1, which updateBob applies as the tint matrix's Z
         // rotation.
-        final float targetTint = (GLView.random.nextFloat() * 2 - 1) * 1.0f;
+        final float targetTint = GLView.random.nextFloat() * 2 - 1;
 
         float targetX, targetY;
         final double angle = Math.toRadians(GLView.random.nextInt(360));

@@ -235,7 +235,7 @@ public final class SphereRenderer
         	// to 16, which covers all 32 columns.
         	int k = (offset + 32 + i + 16) % 32;
             for (int j = -8; j < 8; j++) {
-            	ShaderProgram.setParam1((float) i);
+            	ShaderProgram.setParam1(i);
             	ShaderProgram.setParam2(j);
             	ShaderProgram.setTime(opacity);
             	tiles[k][j + 8].draw(0f, 0f);
@@ -243,7 +243,7 @@ public final class SphereRenderer
             int mirrored = -i - 1;
         	k = (offset + mirrored + 48) % 32;
             for (int j = -8; j < 8; j++) {
-            	ShaderProgram.setParam1((float) mirrored);
+            	ShaderProgram.setParam1(mirrored);
             	ShaderProgram.setParam2(j);
             	ShaderProgram.setTime(opacity);
             	tiles[k][j + 8].draw(0f, 0f);

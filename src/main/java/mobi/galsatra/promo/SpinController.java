@@ -35,7 +35,7 @@ public class SpinController
 		this.globe = new SphereRenderer();
 		this.view = new ViewMatrix(globe.screenWidth, globe.screenHeight);
 	
-       view.setViewport(0, (int)0);
+       view.setViewport(0, 0);
        posX = globe.halfWidth;
        posY = globe.halfHeight;
        posZ = globe.baseZ;

@@ -81,13 +81,13 @@ public class SwirlPromoScreen extends PromoBase {
         this.animator = new ColorMatrixAnimator().setTween(0, new SequenceTween(new float[]{0.0f, iconSize, iconSize, 0.0f}, new double[]{0.1, 0.9, 1.0}, 2000, true)).setTween(1, new SequenceTween(new float[]{0.0f, 0.0f, 10.0f, -10.0f, 10.0f, -10.0f, 0.0f, 0.0f}, new double[]{0.1, 0.2, 0.4, 0.6, 0.8, 0.9, 1.0}, 2000, true));
         int bannerAtlasId = TextureAtlasManager.loadJpegAtlas("Promo_CQ/ttl2");
         this.titleTop = BaseSprite.create(0.0f, 0.0f).setTexture(bannerAtlasId, 0);
-        this.titleTop.setWidth(GLView.viewWidth * 1.0f);
+        this.titleTop.setWidth(GLView.viewWidth);
         float aspect = GLView.viewHeight * 1.0f / GLView.viewWidth;
         // The second title image appears only on screens at least 1.75 times taller than wide.
         // Otherwise titleImage stays null, and every use checks for that.
         if(aspect >= 1.75f) {
             this.titleImage = BaseSprite.create(0.0f, 0.0f).setTexture(bannerAtlasId, 1);
-            this.titleImage.setWidth(GLView.viewWidth * 1.0f);
+            this.titleImage.setWidth(GLView.viewWidth);
         }
         else {
             this.titleImage = null;
@@ -277,7 +277,7 @@ public class SwirlPromoScreen extends PromoBase {
         // negated button position.
         ShaderProgram.useProgram(5);
         ShaderProgram.setTime(this.phase);
-        ShaderProgram.setParam1(GLView.viewWidth * 1.0f);
+        ShaderProgram.setParam1(GLView.viewWidth);
         ShaderProgram.setParam2(0.0f);
         this.icon.drawRotated(this.iconPos.x, this.iconPos.y, this.animator.getValue(1));
         for (int i = 0; i < 6; ++i) {
