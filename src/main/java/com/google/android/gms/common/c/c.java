@@ -54,10 +54,10 @@ public final class c
     private static Set a(int capacity, boolean stableEquals)
     {
         // Above 256 the HashSet has load factor 1, so it does not resize until it holds more than
-        // capacity elements. Smaller sizes use android.support.a.c.c.
+        // capacity elements. Smaller sizes use android.util.ArraySet.
         return capacity > 256 ?
                              new HashSet(capacity, 1) :
-                             new android.support.a.c.c(capacity);
+                             new android.util.ArraySet(capacity);
     }
 
     /**
@@ -133,9 +133,9 @@ public final class c
     private static Map b(int capacity, boolean stableEquals)
     {
         // Same size split as for sets: above 256 a HashMap with load factor 1, otherwise
-        // android.support.a.c.a.
+        // android.util.ArrayMap.
         return capacity > 256 ?
                            new HashMap(capacity, 1) :
-                           new android.support.a.c.a(capacity);
+                           new android.util.ArrayMap(capacity);
     }
 }
