@@ -341,7 +341,7 @@ public class LogoGameScreen extends GameState implements TimeUpListener {
         int answerId = this.answerSets[this.currentSet][0].index;
         for (int i = 0; i < this.optionCount; i++) {
             Button2 button = this.optionButtons[i];
-            if (((Integer) button.updateStateFlags()).intValue() == answerId) {
+            if (((Integer) button.getUserData()).intValue() == answerId) {
                 return button;
             }
         }
@@ -349,7 +349,7 @@ public class LogoGameScreen extends GameState implements TimeUpListener {
         stringBuilder.append("Cor: ").append(answerId);
         stringBuilder.append("| All: ");
         for (int i = 0; i < this.optionCount; i++) {
-            stringBuilder.append(((Integer) this.optionButtons[i].updateStateFlags()).intValue()).append(" ");
+            stringBuilder.append(((Integer) this.optionButtons[i].getUserData()).intValue()).append(" ");
         }
         if (this.hud != null) {
             stringBuilder.append("| Lv:").append(this.hud.column).append(",").append(this.hud.row);
@@ -368,7 +368,7 @@ public class LogoGameScreen extends GameState implements TimeUpListener {
             if (this.currentSet < this.answerSets.length && (this.livesBar == null || this.host.getState() == 54 || !this.livesBar.handleClick(button))) {
                 // Only the first mark of the current set counts as correct. The card's puzzle is
                 // built from this same mark.
-                if (button.updateStateFlags() != null && ((Integer) button.updateStateFlags()).intValue() == this.answerSets[this.currentSet][0].index) {
+                if (button.getUserData() != null && ((Integer) button.getUserData()).intValue() == this.answerSets[this.currentSet][0].index) {
                     button.setSecondaryState(true);
                     ((PuzzleScreen) this.dialog).applyPendingState();
                     this.revealDelay = 400;

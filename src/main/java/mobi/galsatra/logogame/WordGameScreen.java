@@ -303,9 +303,9 @@ public class WordGameScreen extends GameState {
             int len = letterRow.getSlotCount();
             // Starts at 1 to skip the title slot.
             for (int i = 1; i < len; i++) {
-                Button2 btn = (Button2) letterRow.getSlot(i).updateStateFlags();
+                Button2 btn = (Button2) letterRow.getSlot(i).getUserData();
                 if (btn != null) {
-                    sb.append((String) btn.updateStateFlags());
+                    sb.append((String) btn.getUserData());
                 }
             }
             String answer = sb.toString().toUpperCase();

@@ -372,7 +372,7 @@ public class SwirlPromoScreen extends PromoBase {
                 this.activate();
             }
             else {
-                String label = (String) button.updateStateFlags();
+                String label = (String) button.getUserData();
                 // Hyphens and spaces are removed and case is ignored, so "Foo-Bar" matches "foo
                 // bar". A wrong pick collapses its button.
                 String expr6 = label.replaceAll("[- ]", "");

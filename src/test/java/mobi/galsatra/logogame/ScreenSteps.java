@@ -140,7 +140,7 @@ abstract class ScreenSteps {
 		boolean[] used = new boolean[from.getSlotCount()];
 		for (char c : letters.toCharArray()) {
 			int i = 0;
-			while (used[i] || !String.valueOf(c).equals(from.getSlot(i).updateStateFlags()))
+			while (used[i] || !String.valueOf(c).equals(from.getSlot(i).getUserData()))
 				i++;
 			used[i] = true;
 			click(from.getSlot(i));

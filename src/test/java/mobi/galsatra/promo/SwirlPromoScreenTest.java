@@ -82,7 +82,7 @@ public class SwirlPromoScreenTest {
 		String answer = ((PromoCard) get(card, "swirl")).item.rarity.label.replaceAll("[- ]", "");
 		Button2 right = null, wrong = null;
 		for (Button2 b : buttons) {
-			if (((String) b.updateStateFlags()).replaceAll("[- ]", "").equalsIgnoreCase(answer))
+			if (((String) b.getUserData()).replaceAll("[- ]", "").equalsIgnoreCase(answer))
 				right = b;
 			else
 				wrong = b;

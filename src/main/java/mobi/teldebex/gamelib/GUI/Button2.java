@@ -97,7 +97,7 @@ public class Button2 extends Widget {
             }
         }
         progress = um;
-        createTweens2();
+        createTweens();
     }
 
     public static void setSoundEnabled(boolean isEnabled) {
@@ -135,7 +135,7 @@ public class Button2 extends Widget {
      * Both tweens copy normalAlpha and dimAlpha at creation, so they must be rebuilt whenever
      * those change. Until colors are applied, both run from 0 to 0.
      */
-    private void createTweens2() {
+    private void createTweens() {
         closeTween = new ColorMatrixAnimator().setTween(4,
             new EasedTween(normalAlpha, dimAlpha, 400, 0));
         openTween = new ColorMatrixAnimator().setTween(4,
@@ -213,7 +213,7 @@ public class Button2 extends Widget {
         normalAlpha = ((byte) alpha1) & 0x000000ff;
         dimAlpha = ((byte) alpha2) & 0x000000ff;
 
-        createTweens2();
+        createTweens();
         // Normal alpha is applied whether or not the button is enabled.
         applyAlphaColor(normalAlpha, pressed ? hoverColor : normalColor);
         return this;
@@ -328,7 +328,7 @@ public class Button2 extends Widget {
     public Button2 setLabelWithGravity(String label, int page, int icoFrame) {
         return ((flags & 1) == 0)
             ? setSubLabel(label, page, icoFrame, width - padding * 2, 1)
-            : setSubLabel(label, page, icoFrame, createTweens(), alignRight ? 4 : 8);
+            : setSubLabel(label, page, icoFrame, getIconSize(), alignRight ? 4 : 8);
     }
 
     public Button2 setSubLabel(String pack, int page, int icoFrame, float iconSize, int alignment) {
@@ -394,14 +394,14 @@ public class Button2 extends Widget {
     /**
      * Side of the square icon: the smaller dimension minus the padding on both sides.
      */
-    public float createTweens() {
+    public float getIconSize() {
         return Math.min(this.width, this.height) - 2 * padding;
     }
 
     /**
      * Font height of the label in dp, which PageTransition passes as the text height.
      */
-    public float applyPendingState() {
+    public float getLabelHeightDp() {
         return GameUtils.pxToDp(labelHeight);
     }
 
@@ -421,7 +421,7 @@ public class Button2 extends Widget {
         return this;
     }
 
-    public Object updateStateFlags() {
+    public Object getUserData() {
         return userData;
     }
 

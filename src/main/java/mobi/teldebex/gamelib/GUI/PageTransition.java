@@ -59,7 +59,7 @@ public class PageTransition {
         } else {
             // The owner's user data holds the button to move. When it is null there is nothing to
             // move, so this returns false.
-            Object curWidget = owner.updateStateFlags();
+            Object curWidget = owner.getUserData();
             if (curWidget == null) {
                 result = false;
             } else {
@@ -83,8 +83,8 @@ public class PageTransition {
                 owner.setUserData(null);
                 owner.collapse();
 
-                String text = (String) current.updateStateFlags();
-                float  capsHeight = owner.applyPendingState();
+                String text = (String) current.getUserData();
+                float  capsHeight = owner.getLabelHeightDp();
 
                 // The layout has to exist before animateTo(), which reads its scale.
                 layout = new TextLayout(text, textFlags, GLView.viewWidth, 1, capsHeight);
@@ -122,8 +122,8 @@ public class PageTransition {
             owner.setUserData(current);
             owner.expand();
 
-            String text = (String) current.updateStateFlags();
-            float capsHeight = owner.applyPendingState();
+            String text = (String) current.getUserData();
+            float capsHeight = owner.getLabelHeightDp();
 
             layout = new TextLayout(text, textFlags, GLView.viewWidth, 1, capsHeight);
 
@@ -157,12 +157,12 @@ public class PageTransition {
             // ends with the owner disabled and current showing the text.
             if (finished) {
                 if (isReverse) {
-                    String text = (String) current.updateStateFlags();
+                    String text = (String) current.getUserData();
                     owner.setText(text);
                     owner.expand();
                 } else {
                     owner.collapse();
-                    String text = (String) current.updateStateFlags();
+                    String text = (String) current.getUserData();
                     current.setText(text);
                 }
 

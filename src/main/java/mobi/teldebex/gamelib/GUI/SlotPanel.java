@@ -187,13 +187,13 @@ public class SlotPanel {
     }
 
     /**
-     * Only mode 0 has answer cells. A cell counts as empty when updateStateFlags() returns null;
+     * Only mode 0 has answer cells. A cell counts as empty when getUserData() returns null;
      * layoutButton sets each cell's user data to null.
      */
     public int findEmptySlot() {
         if (mode != 0) return -1;
         for (int i = 1; i < slotCount; ++i)
-            if (slots[i].updateStateFlags() == null) return i;
+            if (slots[i].getUserData() == null) return i;
         return -1;
     }
 
@@ -246,7 +246,7 @@ public class SlotPanel {
         // '_'. The label is read back from the slot placeSlot returns.
         float acc = 0;
         for (int i = 0; i < 8; ++i) {
-            String value = (String) placeSlot(slot++, acc - offset, -cellHeight).updateStateFlags();
+            String value = (String) placeSlot(slot++, acc - offset, -cellHeight).getUserData();
             acc += value.equals("_") ? cellWidth * 3 : cellWidth;
         }
     }

@@ -82,13 +82,13 @@ public class SlotPanelTest {
         assertEquals(1, answer.findEmptySlot());
         assertEquals(-1, tap(answer, 1)); // an empty answer cell takes no click
         Button2 tile = letters.getSlot(2);
-        Object letter = tile.updateStateFlags();
+        Object letter = tile.getUserData();
 
         // WordGameScreen.onWidgetClick, id 1001: the tile goes to the first empty cell
         assertEquals(1001, tap(letters, 2));
         assertTrue(tiles[answer.findEmptySlot()].begin(tile));
         frames(30);
-        assertSame(tile, answer.getSlot(1).updateStateFlags());
+        assertSame(tile, answer.getSlot(1).getUserData());
         assertEquals(2, answer.findEmptySlot());
         assertEquals(0, tile.getState());
 
@@ -96,9 +96,9 @@ public class SlotPanelTest {
         assertEquals(1000, tap(answer, 1));
         assertTrue(tiles[1].advance());
         frames(30);
-        assertNull(answer.getSlot(1).updateStateFlags());
+        assertNull(answer.getSlot(1).getUserData());
         assertEquals(1, answer.findEmptySlot());
         assertEquals(50, tile.getState());
-        assertEquals(letter, tile.updateStateFlags());
+        assertEquals(letter, tile.getUserData());
     }
 }
