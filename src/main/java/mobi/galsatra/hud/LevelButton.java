@@ -80,16 +80,16 @@ public class LevelButton extends Widget {
 
 	@Override
 	protected final void onHiding(int variantIndex, boolean instant) {
-		createTweens();
+		syncOverlay();
 	}
 
 	@Override
 	protected final void onShowing(int variantIndex, boolean instant) {
-		createTweens();
+		syncOverlay();
 	}
 
 	// copies the running tween's alpha and slide position into the overlay
-	private void createTweens() {
+	private void syncOverlay() {
 		int alpha = (int) activeTween.getValue(4);
 		if (tintAlpha != alpha) {
 			tintAlpha = alpha;

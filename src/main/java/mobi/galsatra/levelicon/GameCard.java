@@ -82,7 +82,7 @@ public class GameCard extends Widget
     topBackground = BaseSprite.createDefault();
     bottomBackground = BaseSprite.createDefault();
     // This needs gameType and both background sprites, so it has to stay after their assignment.
-    updateStateFlags();
+    setBackgroundColors();
     pressed = false;
     // gameType must be 0 to 3, because buildIcon returns null otherwise and the next line reads
     // the icon. buttonSize must already be set.
@@ -101,7 +101,7 @@ public class GameCard extends Widget
     // The title gets 45% of the button height minus one margin, and the level line gets the rest.
     float textHeight45 = 0.45f * (buttonSize - margin);
     titleText = TextLayout.fitText(subtitle, 1, textWidth, textHeight45, 1)
-      .setColor(createTweens());
+      .setColor(getTitleColor());
     // Every card uses the smallest title scale found in initLayout, so all titles render at one
     // size.
     titleText.setScale(maxTitleWidth);
@@ -110,7 +110,7 @@ public class GameCard extends Widget
     float remainHeight = buttonSize - textHeight45;
     levelCount = gameInfo.length - 2;
     levelLabels = new TextLayout[levelCount];
-    int textColor = applyPendingState();
+    int textColor = getLevelTextColor();
     for (int i = 0; i < levelCount; i++)
     {
       String levelName = '\u25CF' + " " + gameInfo[i + 2];
@@ -189,7 +189,7 @@ public class GameCard extends Widget
     return this;
   }
 
-  private int createTweens()
+  private int getTitleColor()
   {
     int rgb = 0;
     switch (gameType)
@@ -202,7 +202,7 @@ public class GameCard extends Widget
     return 0xFF000000 | rgb;
   }
 
-  private int applyPendingState()
+  private int getLevelTextColor()
   {
     int rgb = 0;
     switch (gameType)
@@ -215,7 +215,7 @@ public class GameCard extends Widget
     return 0xFF000000 | rgb;
   }
 
-  private void updateStateFlags()
+  private void setBackgroundColors()
   {
     int rgb = 0;
     switch (gameType)

@@ -158,7 +158,7 @@ public class LogoGameScreen extends GameState implements TimeUpListener {
             this.livesBar.showSlots();
             this.livesBar.updateSlotBlink();
         }
-        ((QuizHud) this.board).applyPendingState();
+        ((QuizHud) this.board).drawLostMarker();
         // The full-view background is drawn last, so it covers the whole scene while paused.
         if (this.paused) {
             this.background.draw(0.0f, 0.0f);
@@ -370,7 +370,7 @@ public class LogoGameScreen extends GameState implements TimeUpListener {
                 // built from this same mark.
                 if (button.getUserData() != null && ((Integer) button.getUserData()).intValue() == this.answerSets[this.currentSet][0].index) {
                     button.setSecondaryState(true);
-                    ((PuzzleScreen) this.dialog).applyPendingState();
+                    ((PuzzleScreen) this.dialog).startReveal();
                     this.revealDelay = 400;
                     this.host.setNextState(54);
                     // This is incremented before onTap builds the next card, so createRootWidget
@@ -389,7 +389,7 @@ public class LogoGameScreen extends GameState implements TimeUpListener {
                     this.host.hintRevealAction.stopPulse();
                     return;
                 }
-                ((PuzzleScreen) this.dialog).createTweens();
+                ((PuzzleScreen) this.dialog).requestFinish();
                 button.collapse();
                 // pendingTicks counts wrong answers. The selected slot shows the lives left (3, 2,
                 // 1), and the round ends at the third miss.

@@ -368,7 +368,7 @@ public class WordGameScreen extends GameState {
                     if (letterRow.isTitleSlot(b)) {
                         if (isAnswerCorrect()) {
                             SoundManager.play(0);
-                            ((LogoActor) dialog).applyPendingState();
+                            ((LogoActor) dialog).startReveal();
                             delay = 1000;
                             stateId = 1;
                         } else {

@@ -291,7 +291,7 @@ public class LogoActor extends Widget {
 	 * The reveal can only start from rest, and the tween is restarted so it always plays from the
 	 * beginning.
 	 */
-	public void applyPendingState() {
+	public void startReveal() {
 		if (state == 50) {
 			setPendingState(51);
 			if (layoutType == 0)

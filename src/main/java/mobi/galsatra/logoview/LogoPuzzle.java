@@ -237,7 +237,7 @@ public class LogoPuzzle extends Widget {
 			available.remove(next);
 		}
 
-		progress = createTweens();
+		progress = computeProgress();
 		gameScreen.currentMode.board.setProgress(progress);
 
 		// In a non-square grid, two gradient strips fill the space left on the short axis, using
@@ -402,7 +402,7 @@ public class LogoPuzzle extends Widget {
 
 			selectedTile = -1;
 
-			final float newProgress = createTweens();
+			final float newProgress = computeProgress();
 
 			final float oldProgress = progress;
 			progress = newProgress;
@@ -429,7 +429,7 @@ public class LogoPuzzle extends Widget {
 	}
 
 	/* Share of tiles standing on their own place. */
-	private float createTweens() {
+	private float computeProgress() {
 		int fixedPieces = 0;
 
 		for (int i = 0; i < tileCount; i++) {

@@ -325,7 +325,7 @@ public class PuzzleScreen extends Widget {
 		createLabelSprite(backColor);
 	}
 	
-	public void createTweens() {
+	public void requestFinish() {
 		finishRequested  = true;
 	}
 	
@@ -373,7 +373,7 @@ public class PuzzleScreen extends Widget {
 							break;
 					}
 				}
-				// When the tween finishes, the state moves to 50; applyPendingState returns it to
+				// When the tween finishes, the state moves to 50; startReveal returns it to
 				// 51 and restarts the tween.
 				if (activeTween.update(delta)) {
 					setPendingState(50);
@@ -410,7 +410,7 @@ public class PuzzleScreen extends Widget {
 		}
 	}
 	
-	public void applyPendingState() {
+	public void startReveal() {
 		switch (state) {
 			case 50:
 				setPendingState(51);

@@ -188,7 +188,7 @@ public class QuizHud extends TimedWidget {
         this.baseBar = BaseSprite.create(0, 0).setColorRect(this.barLength, this.gap, 0xff000033);
         this.endBar = BaseSprite.create(1, 0).setColorRect(maxWidth, height, 0xff000033);
         this.level = 0;
-        updateStateFlags();
+        buildProgressText();
         setShowTween(new ColorMatrixAnimator().setTween(3, new EasedTween(-height, 0, 400, 7)));
         setHideTween(new ColorMatrixAnimator().setTween(3, new EasedTween(0f, -height, 400, 2)));
         fadeAnim = new EasedTween(255, 0, 500, false).setPingPong(true);
@@ -204,7 +204,7 @@ public class QuizHud extends TimedWidget {
         return new QuizHud(game, width, barHeight + (barHeight + gap) + gap, scale, atlasId, maxTime, listener);
     }
 
-    private void updateStateFlags() {
+    private void buildProgressText() {
         // Rebuilt only when level changes (see setProgress).
         progressText = new TextLayout((level + "/8"), 2, GLView.viewWidth, 1, 1.0f).setColor(0xFF00C000);
         progressText.setScale(timeSigWidth);
@@ -239,7 +239,7 @@ public class QuizHud extends TimedWidget {
         final int newLevel = (int) (progress * 8);
         if (level != newLevel) {
             this.level = newLevel;
-            updateStateFlags();
+            buildProgressText();
         }
     }
 
@@ -418,7 +418,7 @@ public class QuizHud extends TimedWidget {
      * blending, and leaves alpha blending set. Channel 2 is read only here, after revertStep has
      * given it a tween.
      */
-    public void applyPendingState() {
+    public void drawLostMarker() {
         if (!markerTween.isDone()) {
             final float activeStepX = markerTween.getValue(2);
             final float activeStepY = markerTween.getValue(3);

@@ -38,17 +38,17 @@ public abstract class TimerWidget extends TimedWidget {
         // brings it back to 00:00.
         if (this.elapsed < seconds) {
             this.elapsed = seconds;
-            createTweens();
+            buildTimeText();
         }
     }
 
     @Override
     public final void reset() {
         elapsed = 0;
-        createTweens();
+        buildTimeText();
     }
 
-    private void createTweens() {
+    private void buildTimeText() {
         // For example, elapsed 125 gives "02:05". Past 99 minutes the minutes take three digits.
         final int minutes = elapsed / 60;
         final int seconds = elapsed % 60;
