@@ -449,8 +449,8 @@ public class Button2 extends Widget {
     /**
      * A disabled button never shows as pressed.
      */
-    private void setPressed(boolean pendingState) {
-        boolean st = pendingState;
+    private void setPressed(boolean press) {
+        boolean st = press;
         if (!enabled) {
             st = false;
         }
@@ -593,8 +593,8 @@ public class Button2 extends Widget {
     /**
      * Switches alpha immediately, with no fade.
      */
-    public Button2 setEnabled(boolean pendingState) {
-        enabled = pendingState;
+    public Button2 setEnabled(boolean enable) {
+        enabled = enable;
         if (enabled) {
             applyAlphaColor(normalAlpha, color);
         } else {
@@ -609,8 +609,8 @@ public class Button2 extends Widget {
         return enabled;
     }
 
-    public Button2 setSecondaryState(boolean pendingState) {
-        secondaryState = pendingState;
+    public Button2 setSecondaryState(boolean secondary) {
+        secondaryState = secondary;
         refreshColors(enabled);
         return this;
     }
