@@ -3,7 +3,7 @@ package mobi.teldebex.gamelib.GUI;
 import mobi.teldebex.gamelib.atlas.BaseSprite;
 
 /**
- * Base sprite plus an optional overlay that setSize() adds. After that, setEnabled() chooses which
+ * Base sprite plus an optional overlay that addOverlay() adds. After that, useBaseSprite() chooses which
  * one draws: true selects the base, false the overlay.
  */
 public class AnimatedIcon extends BaseElement {
@@ -21,8 +21,8 @@ public class AnimatedIcon extends BaseElement {
     }
 
     @Override
-    public float measure(float dX, float dY) {
-        baseSprite.fitSize(dX, dY);
+    public float fitSize(float width, float height) {
+        baseSprite.fitSize(width, height);
         // scaleX holds the fit scale, while scaleY holds the outside multiplier from setScale();
         // the sprites use their product.
         scaleX = baseSprite.getScale();
@@ -49,7 +49,7 @@ public class AnimatedIcon extends BaseElement {
     public void setAlpha(int _alpha) {
         if (alpha != _alpha) {
             alpha = _alpha;
-            // color holds the 24-bit RGB from setState(), and alpha fills the top byte.
+            // color holds the 24-bit RGB from setRgb(), and alpha fills the top byte.
             baseSprite.setColor((alpha << 24) | color);
             if (hasOverlay && overlaySprite != null) {
                 overlaySprite.setColor((alpha << 24) | overlayColor);
@@ -58,14 +58,14 @@ public class AnimatedIcon extends BaseElement {
     }
 
     @Override
-    public void setState(int state) {
-        color = state;
+    public void setRgb(int rgb) {
+        color = rgb;
         // Stores the RGB and draws it fully opaque.
         baseSprite.setColor(0xff000000 + color);
     }
 
     @Override
-    public void setPosition(float dX, float dY) {
+    public void draw(float dX, float dY) {
         if (hasOverlay) {
             if (usesBaseSprite) {
                 baseSprite.draw(dX, dY);
@@ -78,27 +78,27 @@ public class AnimatedIcon extends BaseElement {
     }
 
     @Override
-    public void setSize(int value, int frame) {
-        // The overlay uses the same texture as the base, at frame value. Until setEnabled(true) is
-        // called, it is the sprite drawn.
-        overlaySprite = BaseSprite.createDefault().setTexture(kind, value);
+    public void addOverlay(int frame, int state) {
+        // The overlay uses the same texture as the base, at the given frame. Until
+        // useBaseSprite(true) is called, it is the sprite drawn.
+        overlaySprite = BaseSprite.createDefault().setTexture(atlasId, frame);
         overlaySprite.setScale(scaleX * scaleY);
         hasOverlay = true;
         usesBaseSprite = false;
     }
 
     @Override
-    public boolean isFocused() {
+    public boolean hasOverlay() {
         return hasOverlay;
     }
 
     @Override
-    public void setEnabled(boolean enable) {
-        usesBaseSprite = enable;
+    public void useBaseSprite(boolean useBase) {
+        usesBaseSprite = useBase;
     }
 
     @Override
-    public boolean isPressed() {
+    public boolean usesBaseSprite() {
         return usesBaseSprite;
     }
 }

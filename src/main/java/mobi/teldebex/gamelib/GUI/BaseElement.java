@@ -5,21 +5,21 @@ package mobi.teldebex.gamelib.GUI;
  */
 public abstract class BaseElement {
 
-    public abstract void setPosition(float x, float y);
+    public abstract void draw(float x, float y);
     public abstract float getWidth();
     public abstract void setScale(float scale);
     public abstract void setAlpha(int alpha);
-    public abstract void setState(int state);
-    public abstract float measure(float mode, float size);
+    public abstract void setRgb(int rgb);
+    public abstract float fitSize(float width, float height);
 
     public void setColor(int color) {}
-    public void setSize(int width, int height) {}
-    public boolean isFocused() { return false; }
-    public void setEnabled(boolean isEnabled) {}
-    public boolean isPressed() { return false; }
+    public void addOverlay(int frame, int state) {}
+    public boolean hasOverlay() { return false; }
+    public void useBaseSprite(boolean useBase) {}
+    public boolean usesBaseSprite() { return false; }
 
-    /** Kind identifier of the element */
-    protected final int kind;
+    /** Atlas of the element's sprites */
+    protected final int atlasId;
 
     protected float scaleX;
     protected float scaleY;
@@ -30,8 +30,8 @@ public abstract class BaseElement {
      * Defaults: unscaled, a color whose top byte is zero, and opacity kept separately in alpha at
      * 0xff, fully opaque.
      */
-    public BaseElement(int kind) {
-        this.kind = kind;
+    public BaseElement(int atlasId) {
+        this.atlasId = atlasId;
         this.scaleX = 1;
         this.scaleY = 1;
         this.color = 0x00ffffff;

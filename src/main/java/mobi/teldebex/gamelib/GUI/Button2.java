@@ -348,9 +348,9 @@ public class Button2 extends Widget {
         iconSprite = new AnimatedIcon(atlas, page);
         // Without a label the icon takes the padded height; otherwise it is square.
         float iconHeight = ((this.flags & 1) == 0) ? height - padding * 2 : iconSize;
-        iconSprite.measure(iconSize, iconHeight);
+        iconSprite.fitSize(iconSize, iconHeight);
         float size = iconSprite.getWidth();
-        iconSprite.setState(icoFrame);
+        iconSprite.setRgb(icoFrame);
 
         float left = 0;
         switch (alignment) {
@@ -381,13 +381,13 @@ public class Button2 extends Widget {
             throw new PlaceException(12, 16);
         }
 
-        iconSprite.setSize(frame, state);
+        iconSprite.addOverlay(frame, state);
         return this;
     }
 
     public void setIconEnabled(boolean enable) {
-        if (iconSprite != null && iconSprite.isFocused()) {
-            iconSprite.setEnabled(enable);
+        if (iconSprite != null && iconSprite.hasOverlay()) {
+            iconSprite.useBaseSprite(enable);
         }
     }
 
@@ -704,7 +704,7 @@ public class Button2 extends Widget {
             shape.draw(x, y);
         }
         if (iconSprite != null) {
-            iconSprite.setPosition(x + iconOffset * scale, y);
+            iconSprite.draw(x + iconOffset * scale, y);
         }
         if (label != null) {
             label.drawAll(x + labelPos.x * scale, y + labelPos.y * scale, 3);
@@ -733,8 +733,8 @@ public class Button2 extends Widget {
         // Counts as handled only while the button is enabled and the release is inside it.
         boolean handled = false;
         if (enabled && x >= 0 && x < width && y >= 0 && y < height) {
-            if (iconSprite != null && iconSprite.isFocused()) {
-                iconSprite.setEnabled(iconSprite.isPressed());
+            if (iconSprite != null && iconSprite.hasOverlay()) {
+                iconSprite.useBaseSprite(iconSprite.usesBaseSprite());
             }
 
             setPressed(false);
