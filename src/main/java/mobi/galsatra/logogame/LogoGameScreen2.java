@@ -521,7 +521,7 @@ public class LogoGameScreen2 extends GameState implements InputListener, WidgetL
 	{
 		pendingRestart = false;
 		final boolean solved = currentMode.stats.isSolved();
-		levelScreen.setSoundEnabled(solved);
+		levelScreen.showLevelPage(solved);
 		setNextState(4);
 	}
 

@@ -244,8 +244,8 @@ public class MainMenuScreen {
      * A true flag disables the third settings button. The method then jumps to page 2 without
      * animation.
      */
-    void setSoundEnabled(boolean flag) {
-        ((Button2) buttonGrid[1][2]).setEnabled(!flag);
+    void showLevelPage(boolean solved) {
+        ((Button2) buttonGrid[1][2]).setEnabled(!solved);
         setPage(2, false);
     }
 
@@ -409,7 +409,7 @@ public class MainMenuScreen {
                 iconIndex = 8;
                 break;
         }
-        btn.setLabelLayout(btnLabel, 1, minH, 1, tintColor, -8388608, -14618592).setLabel("Gui/btnsIcons", iconIndex);
+        btn.setLabelLayout(btnLabel, 1, minH, 1, tintColor, -8388608, -14618592).setIcon("Gui/btnsIcons", iconIndex);
         // Only the first menu button, which uses icon 3, gets a looping icon alpha blink: 255 to
         // 64 and back, 300 ms each way.
         if (iconIndex == 3) {
@@ -422,13 +422,13 @@ public class MainMenuScreen {
     private Button2 styleLevelButton(Button2 btn, int i, String btnLabel, float minH) {
         switch (i) {
             case 0:
-                btn.setLabelLayout(btnLabel, 1, minH, 1, -16771789, -8388608, -14618592).setLabel("Gui/btnsIcons", 4);
+                btn.setLabelLayout(btnLabel, 1, minH, 1, -16771789, -8388608, -14618592).setIcon("Gui/btnsIcons", 4);
                 break;
             case 1:
-                btn.setLabelLayout(btnLabel, 1, minH, 1, -16771789, -8388608, -14618592).setLabel("Gui/btnsIcons", 9);
+                btn.setLabelLayout(btnLabel, 1, minH, 1, -16771789, -8388608, -14618592).setIcon("Gui/btnsIcons", 9);
                 break;
             case 2:
-                btn.setLabelLayout(btnLabel, 1, minH, 1, -6291456, -8388608, -14618592).setLabel("Gui/btnsIcons", 5);
+                btn.setLabelLayout(btnLabel, 1, minH, 1, -6291456, -8388608, -14618592).setIcon("Gui/btnsIcons", 5);
                 // The third settings button is disabled once the current mode is solved.
                 btn.setEnabled(!game.currentMode.stats.isSolved());
                 break;
@@ -473,7 +473,7 @@ public class MainMenuScreen {
         }
         buttonGrid[2] = new Widget[rowCount];
         Button2 btn = Button2.createSelectable(game, btnX, cardHeight, GameUtils.pxToDp(0.05f * cardHeight), false).setFillColors(2162464, 2121760, 224, 128);
-        btn.setLabelAt(ResourceStrings._copyStrings(ResourceStrings.mainMenuButtons)[1], 1, 1, -16777216, -16777216).setLabel("Gui/btnsIcons", 0);
+        btn.setLabelAt(ResourceStrings._copyStrings(ResourceStrings.mainMenuButtons)[1], 1, 1, -16777216, -16777216).setIcon("Gui/btnsIcons", 0);
         // Adding screenWidth puts this button on page 2.
         btn.setPosition(screenWidth + LogoGameScreen2.halfWidth - btnX / 2.0f, btnYPositions[0]);
         btn.setCallbackId(120);
@@ -636,7 +636,7 @@ public class MainMenuScreen {
                                         }
                                         String[] strings = ResourceStrings._copyStrings(ResourceStrings.settingsButtons);
                                         strings[0] = strings[0] + (isOn ? ResourceStrings.onLabel : ResourceStrings.offLabel);
-                                        btn.setLabelLayout(strings[0], 1, Button2.measureMinHeight((Button2) buttonGrid[1][0], strings, 1, 0), 1, -16771789, -8388608, -14618592).setLabel("Gui/btnsIcons", 4);
+                                        btn.setLabelLayout(strings[0], 1, Button2.measureMinHeight((Button2) buttonGrid[1][0], strings, 1, 0), 1, -16771789, -8388608, -14618592).setIcon("Gui/btnsIcons", 4);
                                         return;
                                     case 1:
                                         SoundManager.play(4);

@@ -38,7 +38,7 @@ public final class MyGLView extends GLView
 		// Both alphabets are merged and duplicates removed before the font is built from them.
 		alphabet = GameUtils.uniqueChars(alphabet);
 
-		Button2.setSoundEnabled(false);
+		Button2.setJpegIcons(false);
 
 		if (gameHandler == null) {
 			showMessage(alphabet,

@@ -107,7 +107,7 @@ public class PromoScreen extends PromoBase {
         float buttonWidth = (GLView.viewWidth - marginX) / 4f;
         actionButton = Button2.createSelectable(this, 3 * buttonWidth, marginY, 1f, false)
 	    	.setColorScheme(DrawableResIds.btn13, 0xC0FF80, 0x608040)
-	    	.setLabel("Gui/btnsIcons", 0).setLabelLayout(ResourceStrings.luaCloseButton.toUpperCase(), 1, -1, 1, 0xFF000000, 0xFF000000, 0xFF000000);
+	    	.setIcon("Gui/btnsIcons", 0).setLabelLayout(ResourceStrings.luaCloseButton.toUpperCase(), 1, -1, 1, 0xFF000000, 0xFF000000, 0xFF000000);
         actionButton.setCallbackId(2).setPosition(buttonWidth + marginX, bottomY)
         	.present();	    
         backButton = Button2.createFilled(this, buttonWidth, marginY, 0.5f)

@@ -95,18 +95,18 @@ public class PromoStatsScene extends PromoBase implements SectorListener {
         final int buttonMargin = GLView.viewWidth / 20;
         final float buttonWidth = (GLView.viewWidth - buttonMargin) / 2F;
         final float buttonHeight = buttonWidth * 0.296875f;
-        final String buttonLabel = gpPromoPath();
+        final String buttonIcon = gpPromoPath();
         // Text lines are stacked from this y toward 0.
         lineBaseY = GLView.viewHeight - buttonHeight;
 
         startButton = Button2.createOutlined(this, buttonWidth, buttonHeight,0).
                 setFillColors(0, 0, 0, 0).
-                setLabel(buttonLabel, 0);
+                setIcon(buttonIcon, 0);
         startButton.setPosition(GLView.viewWidth - buttonWidth, lineBaseY).present();
 
         backButton = Button2.createOutlined(this, buttonWidth, buttonHeight,0).
                 setFillColors(0,0,0,0).
-                setLabel(closePromoPath(), 0);
+                setIcon(closePromoPath(), 0);
         backButton.setPosition(0, lineBaseY).present();
     }
 

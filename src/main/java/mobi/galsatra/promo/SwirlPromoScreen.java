@@ -105,9 +105,9 @@ public class SwirlPromoScreen extends PromoBase {
         float buttonHeight = 0.296875f * buttonWidth;
         String buttonIcon = gpPromoPath();
         this.bottomY = GLView.viewHeight - buttonHeight;
-        this.closeButton = Button2.createOutlined(this, buttonWidth, buttonHeight, 0.0f).setFillColors(0, 0, 0, 0).setLabel(buttonIcon, 0);
+        this.closeButton = Button2.createOutlined(this, buttonWidth, buttonHeight, 0.0f).setFillColors(0, 0, 0, 0).setIcon(buttonIcon, 0);
         this.closeButton.setPosition(GLView.viewWidth - buttonWidth, this.bottomY);
-        this.moreButton = Button2.createOutlined(this, buttonWidth, buttonHeight, 0.0f).setFillColors(0, 0, 0, 0).setLabel(closePromoPath(), 0);
+        this.moreButton = Button2.createOutlined(this, buttonWidth, buttonHeight, 0.0f).setFillColors(0, 0, 0, 0).setIcon(closePromoPath(), 0);
         this.moreButton.setPosition(0, this.bottomY);
         String[] msgs = ResourceStrings.promoCarsQuizMsgs;
         int cnt = msgs.length - 1;

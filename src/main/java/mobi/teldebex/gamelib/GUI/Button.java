@@ -30,8 +30,8 @@ public class Button implements Item {
     private Button2 widget;
     private int textStyle = 1;
     private int textGravity = 1;
-    private int iconOffsetX;
-    private int iconOffsetY;
+    private int iconPage;
+    private int iconRgb;
 
     Button(Window window, int id, float width, float height) {
         this.window = window;
@@ -91,11 +91,11 @@ public class Button implements Item {
                 widget.setLabelScaled(text, window.theme.fontSize, textScale, textStyle, textOffsetX, textOffsetY);
                 break;
             case 1:
-                widget.setLabelWithGravity(iconName, iconOffsetX, iconOffsetY);
+                widget.setIcon(iconName, iconPage, iconRgb);
                 break;
             case 2:
                 widget.setLabelScaled(text, window.theme.fontSize, textScale, textStyle, textOffsetX, textOffsetY);
-                widget.setLabelWithGravity(iconName, iconOffsetX, iconOffsetY);
+                widget.setIcon(iconName, iconPage, iconRgb);
                 break;
         }
         // The highlight frame is applied only when a colour other than the constructor default has

@@ -66,7 +66,7 @@ public class Button2 extends Widget {
     private int color;
     private boolean pressed;
 
-    private static boolean soundEnabled = true;
+    private static boolean jpegIcons = true;
 
     /**
      * size is a padding in dp, converted to pixels. um must lie strictly between 0.1 and 0.9 when
@@ -100,8 +100,8 @@ public class Button2 extends Widget {
         createTweens();
     }
 
-    public static void setSoundEnabled(boolean isEnabled) {
-        soundEnabled = isEnabled;
+    public static void setJpegIcons(boolean jpeg) {
+        jpegIcons = jpeg;
     }
 
     public static Button2 createFilled(WidgetListener listener, float x, float y, float size) {
@@ -188,7 +188,7 @@ public class Button2 extends Widget {
         return applyColors(normalState, pressedState, alpha1, alpha2);
     }
 
-    public Button2 setAlphas(int normalState, int pressedState) {
+    public Button2 setStateColors(int normalState, int pressedState) {
         return applyColors(normalState, pressedState, 255, 128);
     }
 
@@ -201,7 +201,7 @@ public class Button2 extends Widget {
             throw new PlaceException(12, 4, "val= " + alpha2);
         }
 
-        // setStyledColors() or setFillColors() must run first. On a fresh button, setAlphas()
+        // setStyledColors() or setFillColors() must run first. On a fresh button, setStateColors()
         // throws here.
         if (shape == null) {
             throw new PlaceException(12, 5);
@@ -316,8 +316,8 @@ public class Button2 extends Widget {
         return this;
     }
 
-    public Button2 setLabel(String label, int page) {
-        return setLabelWithGravity(label, page, 0xffffff);
+    public Button2 setIcon(String atlasName, int page) {
+        return setIcon(atlasName, page, 0xffffff);
     }
 
     /**
@@ -325,22 +325,22 @@ public class Button2 extends Widget {
      * square placed left when alignRight is set and right otherwise, on the side that
      * computeBounds() leaves free.
      */
-    public Button2 setLabelWithGravity(String label, int page, int icoFrame) {
+    public Button2 setIcon(String atlasName, int page, int rgb) {
         return ((flags & 1) == 0)
-            ? setSubLabel(label, page, icoFrame, width - padding * 2, 1)
-            : setSubLabel(label, page, icoFrame, getIconSize(), alignRight ? 4 : 8);
+            ? setIcon(atlasName, page, rgb, width - padding * 2, 1)
+            : setIcon(atlasName, page, rgb, getIconSize(), alignRight ? 4 : 8);
     }
 
-    public Button2 setSubLabel(String pack, int page, int icoFrame, float iconSize, int alignment) {
+    public Button2 setIcon(String atlasName, int page, int rgb, float iconSize, int alignment) {
         if ((flags & 2) == 0) {
             throw new PlaceException(12, 11);
         }
 
-        if (pack == null || page == -1) {
+        if (atlasName == null || page == -1) {
             throw new PlaceException(12, 12);
         }
 
-        int atlas = soundEnabled ? TextureAtlasManager.loadJpegAtlas(pack) : TextureAtlasManager.loadAtlas(pack);
+        int atlas = jpegIcons ? TextureAtlasManager.loadJpegAtlas(atlasName) : TextureAtlasManager.loadAtlas(atlasName);
         if (atlas == -1) {
             throw new PlaceException(12, 13);
         }
@@ -350,7 +350,7 @@ public class Button2 extends Widget {
         float iconHeight = ((this.flags & 1) == 0) ? height - padding * 2 : iconSize;
         iconSprite.fitSize(iconSize, iconHeight);
         float size = iconSprite.getWidth();
-        iconSprite.setRgb(icoFrame);
+        iconSprite.setRgb(rgb);
 
         float left = 0;
         switch (alignment) {
@@ -370,7 +370,7 @@ public class Button2 extends Widget {
     }
 
     /**
-     * Requires setSubLabel() first; it adds the icon's overlay frame.
+     * Requires setIcon() first; it adds the icon's overlay frame.
      */
     public Button2 setIconFrame(int frame, int state) {
         if ((this.flags & 2) == 0) {

@@ -33,35 +33,35 @@ public class SlotPanel {
 
     public String answer;
 
-    private static int outlineColor;
-    private static int outlineWidth;
-    private static int shadowColor;
-    private static int shadowOffset;
-    private static int labelPadding;
-    private static int labelSpacing;
-    private static int labelAlign;
-    private static String labelText = null;
-    private static int labelFont = -1;
-    private static int labelColor = 0xffffff;
+    private static int cellColor;
+    private static int cellPressedColor;
+    private static int titleColor;
+    private static int titlePressedColor;
+    private static int labelColor;
+    private static int labelHoverColor;
+    private static int labelSecondColor;
+    private static String iconAtlas = null;
+    private static int iconPage = -1;
+    private static int iconRgb = 0xffffff;
 
     /**
-     * Must run before any SlotPanel is built; until then labelFont stays -1 and the constructor
+     * Must run before any SlotPanel is built; until then iconPage stays -1 and the constructor
      * throws PlaceException(14, 0). The values are static, so they apply to every panel.
      */
-    public static void configure(String label, int font, int color,
-                                 int outline, int outWidth,
-                                 int shadow, int shadowDp,
-                                 int padding, int spacing, int align) {
-        labelText = label;
-        labelFont = font;
-        labelColor = color;
-        outlineColor = outline;
-        outlineWidth = outWidth;
-        shadowColor = shadow;
-        shadowOffset = shadowDp;
-        labelPadding = padding;
-        labelSpacing = spacing;
-        labelAlign = align;
+    public static void configure(String atlasName, int page, int rgb,
+                                 int cell, int cellPressed,
+                                 int title, int titlePressed,
+                                 int label, int labelHover, int labelSecond) {
+        iconAtlas = atlasName;
+        iconPage = page;
+        iconRgb = rgb;
+        cellColor = cell;
+        cellPressedColor = cellPressed;
+        titleColor = title;
+        titlePressedColor = titlePressed;
+        labelColor = label;
+        labelHoverColor = labelHover;
+        labelSecondColor = labelSecond;
     }
 
     public static SlotPanel createKeyboard(WidgetListener host, boolean includeDigits,
@@ -88,7 +88,7 @@ public class SlotPanel {
 
     protected SlotPanel(WidgetListener host, int mode, int colorScheme, int textSize,
                         SlotPositioner positioner) {
-        if (SlotPanel.labelFont == -1)
+        if (SlotPanel.iconPage == -1)
             throw new mobi.teldebex.gamelib.ads.PlaceException(14, 0);
 
         this.host = host;
@@ -119,8 +119,8 @@ public class SlotPanel {
         if (this.mode == 0) {
             slots[index] = Button2.createOutlined(host, cellWidth, cellHeight * 2f,
                     GameUtils.pxToDp(cellWidth * 0.1f))
-                    .setColorScheme(colorScheme, shadowColor, shadowOffset)
-                    .setLabelWithGravity(labelText, labelFont, labelColor)
+                    .setColorScheme(colorScheme, titleColor, titlePressedColor)
+                    .setIcon(iconAtlas, iconPage, iconRgb)
                     .setEnabled(false);
             // The title slot is two cells tall and sits in the tenth column; the 9-wide rows are
             // centred to its left.
@@ -132,7 +132,7 @@ public class SlotPanel {
         while (index < capacity) {
             slots[index] = Button2.createFilled(host, cellWidth, cellHeight, 0)
                     .setColor(colorScheme)
-                    .setLabelLayout(" ", textSize, -1, 1, labelPadding, labelSpacing, labelAlign);
+                    .setLabelLayout(" ", textSize, -1, 1, labelColor, labelHoverColor, labelSecondColor);
             placeSlot(index++, 0, 0);
         }
     }
@@ -220,7 +220,7 @@ public class SlotPanel {
             int width = ch.equalsIgnoreCase("_") ? 3 : 1;
             slots[i] = Button2.createFilled(host, width * cellWidth, cellHeight, 0)
                     .setColor(styleId)
-                    .setLabelLayout(ch, textSize, -1, 1, labelPadding, labelSpacing, labelAlign)
+                    .setLabelLayout(ch, textSize, -1, 1, labelColor, labelHoverColor, labelSecondColor)
                     .setUserData(ch);
         }
 
@@ -385,7 +385,7 @@ public class SlotPanel {
                 slots[index]
                         .setText(" ")
                         .setUserData(null)
-                        .setAlphas(outlineColor, outlineWidth)
+                        .setStateColors(cellColor, cellPressedColor)
                         .setEnabled(false);
                 placeSlot(index++,
                         startX[row] + col * cellWidth - offset,

@@ -7,7 +7,7 @@ package mobi.teldebex.gamelib.GUI;
 public class StyleBuilder {
     private String text = null;
     private String iconName = null;
-    private int iconSize = -1;
+    private int iconPage = -1;
     private boolean useThemeTint = true;
     private boolean filtered;
     private Theme theme;
@@ -23,14 +23,14 @@ public class StyleBuilder {
     public StyleBuilder setText(String text) {
         this.text = text;
         iconName = null;
-        iconSize = -1;
+        iconPage = -1;
         return this;
     }
 
-    public StyleBuilder setIcon(String name, int padding, boolean tinted) {
+    public StyleBuilder setIcon(String name, int page, boolean tinted) {
         text = null;
         iconName = name;
-        iconSize = padding;
+        iconPage = page;
         useThemeTint = tinted;
         return this;
     }
@@ -63,11 +63,11 @@ public class StyleBuilder {
                 proxy.setLabelScaled(text, theme.fontSize, -1f, 1, 0xff000000, 0xff808080);
                 break;
             case 1:
-                proxy.setLabelWithGravity(iconName, iconSize, -1);
+                proxy.setIcon(iconName, iconPage, -1);
                 break;
             case 2:
                 proxy.setLabelScaled(text, theme.fontSize, -1f, 1, 0xff000000, 0xff808080);
-                proxy.setLabelWithGravity(iconName, iconSize, -1);
+                proxy.setIcon(iconName, iconPage, -1);
                 break;
         }
         return proxy;

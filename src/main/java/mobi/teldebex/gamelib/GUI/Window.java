@@ -166,8 +166,8 @@ public final class Window implements WidgetListener {
     return this;
   }
 
-  public Window setPrimaryIcon(String atlasName, int tint, boolean tinted) {
-    primaryStyle = new StyleBuilder().setIcon(atlasName, tint, tinted);
+  public Window setPrimaryIcon(String atlasName, int page, boolean tinted) {
+    primaryStyle = new StyleBuilder().setIcon(atlasName, page, tinted);
     needsLayout = true;
     itemCount++;
     return this;
@@ -180,8 +180,8 @@ public final class Window implements WidgetListener {
     return this;
   }
 
-  public Window setSecondaryIcon(String atlasName, int tint, boolean tinted) {
-    secondaryStyle = new StyleBuilder().setIcon(atlasName, tint, tinted);
+  public Window setSecondaryIcon(String atlasName, int page, boolean tinted) {
+    secondaryStyle = new StyleBuilder().setIcon(atlasName, page, tinted);
     needsLayout = true;
     itemCount++;
     return this;

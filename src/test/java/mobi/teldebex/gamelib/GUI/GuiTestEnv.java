@@ -38,7 +38,7 @@ final class GuiTestEnv {
         Resources r = GLView.activity.getResources();
         String alphabet = GameUtils.uniqueChars(r.getString(StringResIds.my_alphabet_common)
                 + r.getString(StringResIds.my_alphabet));
-        Button2.setSoundEnabled(false);
+        Button2.setJpegIcons(false);
         TextLayout.setFontTable(alphabet, GameConfig.fontSpecs, false);
     }
 }
