@@ -51,8 +51,8 @@ public class SwirlPromoScreen extends PromoBase {
     private static final SparseArray statEntries = new SparseArray();
     private final float lineSpacing;
     private float phase;
-    private final Button2 moreButton;
     private final Button2 closeButton;
+    private final Button2 selectButton;
     private PromoItem currentEntry;
     private float listTop;
     private float listHeight;
@@ -105,10 +105,10 @@ public class SwirlPromoScreen extends PromoBase {
         float buttonHeight = 0.296875f * buttonWidth;
         String buttonIcon = gpPromoPath();
         this.bottomY = GLView.viewHeight - buttonHeight;
-        this.closeButton = Button2.createOutlined(this, buttonWidth, buttonHeight, 0.0f).setFillColors(0, 0, 0, 0).setIcon(buttonIcon, 0);
-        this.closeButton.setPosition(GLView.viewWidth - buttonWidth, this.bottomY);
-        this.moreButton = Button2.createOutlined(this, buttonWidth, buttonHeight, 0.0f).setFillColors(0, 0, 0, 0).setIcon(closePromoPath(), 0);
-        this.moreButton.setPosition(0, this.bottomY);
+        this.selectButton = Button2.createOutlined(this, buttonWidth, buttonHeight, 0.0f).setFillColors(0, 0, 0, 0).setIcon(buttonIcon, 0);
+        this.selectButton.setPosition(GLView.viewWidth - buttonWidth, this.bottomY);
+        this.closeButton = Button2.createOutlined(this, buttonWidth, buttonHeight, 0.0f).setFillColors(0, 0, 0, 0).setIcon(closePromoPath(), 0);
+        this.closeButton.setPosition(0, this.bottomY);
         String[] msgs = ResourceStrings.promoCarsQuizMsgs;
         int cnt = msgs.length - 1;
         this.lines = new TextLayout[cnt];
@@ -163,8 +163,8 @@ public class SwirlPromoScreen extends PromoBase {
         for (Button2 button : this.buttons) {
             button.dismiss();
         }
-        this.moreButton.dismiss();
         this.closeButton.dismiss();
+        this.selectButton.dismiss();
     }
 
     @Override
@@ -202,8 +202,8 @@ public class SwirlPromoScreen extends PromoBase {
         for (Button2 button : this.buttons) {
             button.present();
         }
-        this.moreButton.present();
         this.closeButton.present();
+        this.selectButton.present();
     }
 
     /**
@@ -258,8 +258,8 @@ public class SwirlPromoScreen extends PromoBase {
         }
         this.animator.update(deltaMs);
         this.icon.setWidth(this.animator.getValue(0));
+        this.selectButton.update(deltaMs);
         this.closeButton.update(deltaMs);
-        this.moreButton.update(deltaMs);
     }
 
     @Override
@@ -305,15 +305,15 @@ public class SwirlPromoScreen extends PromoBase {
                 this.lines[i].drawLine(leftX, y, 0, 4);
             }
         }
+        this.selectButton.refresh();
         this.closeButton.refresh();
-        this.moreButton.refresh();
     }
 
     @Override
     public void onTouch(int eventId, float relX, float relY) {
         // Touches count only while fully shown. The two bottom buttons get first claim on every
         // event.
-        if(this.state != 1 || this.closeButton.onTouch(eventId, relX, relY) || this.moreButton.onTouch(eventId, relX, relY)) {
+        if(this.state != 1 || this.selectButton.onTouch(eventId, relX, relY) || this.closeButton.onTouch(eventId, relX, relY)) {
             return;
         }
         switch(eventId) {
@@ -365,10 +365,10 @@ public class SwirlPromoScreen extends PromoBase {
             Button2 button = (Button2) w;
             // The right-hand button selects this card; the left-hand one starts closing via
             // activate().
-            if(button == this.closeButton) {
+            if(button == this.selectButton) {
                 this.owner.selectCard(this);
             }
-            else if(button == this.moreButton) {
+            else if(button == this.closeButton) {
                 this.activate();
             }
             else {

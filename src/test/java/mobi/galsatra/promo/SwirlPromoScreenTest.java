@@ -106,7 +106,7 @@ public class SwirlPromoScreenTest {
 	@Test
 	public void theCloseButtonClosesTheCard() {
 		show();
-		click((Button2) get(card, "moreButton"));
+		click((Button2) get(card, "closeButton"));
 		framesUntilClosed();
 		assertFalse("no request", game.uiManager.hasWindows());
 	}
