@@ -559,7 +559,7 @@ public class LogoGameScreen2 extends GameState implements InputListener, WidgetL
 					GLView.setScissorEnabled(true);
 				}
 
-				cards[cardPos].finishGesture();
+				cards[cardPos].draw();
 				dialog.draw(true);
 				break;
 
@@ -585,7 +585,7 @@ public class LogoGameScreen2 extends GameState implements InputListener, WidgetL
 					GLView.setScissorEnabled(true);
 				}
 
-				cards[cardPos].finishGesture();
+				cards[cardPos].draw();
 				dialog.draw(true);
 				break;
 

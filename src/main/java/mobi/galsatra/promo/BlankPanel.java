@@ -47,7 +47,7 @@ public class BlankPanel extends PromoBase {
     }
 
     @Override
-    protected void render(boolean clear) {
+    protected void render(boolean inTransition) {
 
     }
 

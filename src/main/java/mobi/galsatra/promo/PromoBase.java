@@ -50,11 +50,11 @@ public abstract class PromoBase implements WidgetListener {
 
     protected abstract void onClose();
 
-    protected abstract void animate(int arg1);
+    protected abstract void animate(int elapsedMs);
 
-    protected abstract void render(boolean arg1);
+    protected abstract void render(boolean inTransition);
 
-    public abstract void onTouch(int arg1, float arg2, float arg3);
+    public abstract void onTouch(int action, float x, float y);
 
     /**
      * Builds a disabled promo. tryShow() returns false before touching the null prefs or gesture,
@@ -274,7 +274,7 @@ public abstract class PromoBase implements WidgetListener {
      * In states 0 and 2 the content is rendered only in certain gesture phases, and the gesture is
      * always drawn on top of it. State 1 renders without the gesture.
      */
-    public void finishGesture() {
+    public void draw() {
         if(this.state != -1) {
             switch(this.state) {
                 case 0: {

@@ -158,7 +158,7 @@ public class PromoScreen extends PromoBase {
 	}
 
 	@Override
-	protected void render(boolean transparent) {
+	protected void render(boolean inTransition) {
 		
 		cycler.draw();
 		ShaderProgram.useProgram(1);
@@ -168,8 +168,8 @@ public class PromoScreen extends PromoBase {
        bottomLabel.draw(GLView.viewWidth / 2, bottomY);
 
         ShaderProgram.useProgram(0);
-        // Bounds checks are turned off before refreshing in transparent mode.
-        if (transparent) {
+        // Bounds checks are turned off before refreshing during a transition.
+        if (inTransition) {
         	backButton.setCheckBounds(false).refresh();
         	actionButton.setCheckBounds(false).refresh();
         } else {

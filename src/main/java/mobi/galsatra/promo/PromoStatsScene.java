@@ -291,7 +291,7 @@ public class PromoStatsScene extends PromoBase implements SectorListener {
     }
 
     @Override
-    protected void render(boolean isTopScene) {
+    protected void render(boolean inTransition) {
         particleDirector.render();
 
         titleSprite.draw(GLView.viewWidth / 2, 0);

@@ -263,7 +263,7 @@ public class SwirlPromoScreen extends PromoBase {
     }
 
     @Override
-    protected void render(boolean showAll) {
+    protected void render(boolean inTransition) {
         if(this.swirl != null) {
             this.swirl.draw(LogoGameScreen2.halfWidth, this.swirlHeight, false);
         }
@@ -282,7 +282,7 @@ public class SwirlPromoScreen extends PromoBase {
         this.icon.drawRotated(this.iconPos.x, this.iconPos.y, this.animator.getValue(1));
         for (int i = 0; i < 6; ++i) {
             Button2 button = this.buttons[i];
-            if(showAll) {
+            if(inTransition) {
                 button.setCheckBounds(false);
             }
             ShaderProgram.setParam1(-button.getX());
@@ -375,10 +375,10 @@ public class SwirlPromoScreen extends PromoBase {
                 String label = (String) button.getUserData();
                 // Hyphens and spaces are removed and case is ignored, so "Foo-Bar" matches "foo
                 // bar". A wrong pick collapses its button.
-                String expr6 = label.replaceAll("[- ]", "");
+                String pickedName = label.replaceAll("[- ]", "");
                 String entryLabel = this.swirl.item.rarity.label;
-                String expr5 = entryLabel.replaceAll("[- ]", "");
-                if(expr6.equalsIgnoreCase(expr5)) {
+                String answerName = entryLabel.replaceAll("[- ]", "");
+                if(pickedName.equalsIgnoreCase(answerName)) {
                     SoundManager.play(15);
                     this.owner.selectCard(this);
                 }
