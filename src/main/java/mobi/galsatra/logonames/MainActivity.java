@@ -14,8 +14,7 @@ import org.acra.ACRA;
 public class MainActivity extends Activity {
 
     /**
-     * This is reassigned on every onCreate, so it holds the latest activity. adHelper is static
-     * and is built only on the first onCreate in the process.
+     * Both are reassigned on every onCreate, so they hold the latest activity and its session.
      */
     public static MainActivity instance = null;
     public static AppSession adHelper;
@@ -41,8 +40,7 @@ public class MainActivity extends Activity {
 
         super.onCreate(savedInstanceState);
 
-        if (adHelper == null)
-            adHelper = new AppSession(instance, 3);
+        adHelper = new AppSession(instance, 3);
 
         setPromoGamesInfo();
 

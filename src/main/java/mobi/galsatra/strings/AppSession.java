@@ -17,7 +17,7 @@ import mobi.teldebex.gamelib.audio.SoundManager;
 
 /**
  * The process-wide session: the activity, the game mode, the ads, the language and the settings.
- * MainActivity builds it once, on its first onCreate.
+ * MainActivity builds it on each onCreate.
  */
 public class AppSession {
 

@@ -1,5 +1,7 @@
 package mobi.galsatra.logonames;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.HashSet;
@@ -10,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import mobi.galsatra.logogame.LogoGameScreen2;
+import mobi.galsatra.strings.AppSession;
 import mobi.teldebex.gamelib.GameDriver;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,5 +31,14 @@ public class GameStartTest {
 		assertTrue("intro " + seen, seen.contains(1));
 		assertTrue("loading " + seen, seen.contains(2));
 		assertTrue("main menu, states seen " + seen, g.game().getState() == 5);
+	}
+
+	/** A recreated activity gets its own session, so the screen is set up on it, not on the old one. */
+	@Test
+	public void aRecreatedActivityIsSetUpItself() {
+		GameDriver g = GameDriver.start();
+		g.controller.recreate();
+		assertSame(g.activity(), AppSession.activity);
+		assertNotNull(g.activity().findViewById(R.id.glSurface));
 	}
 }
