@@ -86,6 +86,13 @@ public class LogoActor extends Widget {
 
 		Mark info = Mark.allMarks[this.logoIndex];
 
+		int atlasId = TextureAtlasManager.loadJpegAtlas("Logos/" + info.hash);
+
+		// On a failed load the method returns before the previous atlas is freed and before
+		// sprites and tweens are rebuilt, so the previous ones stay in place.
+		if (atlasId == -1)
+			return;
+
 		// Only one logo atlas is kept loaded at a time. The previous one is freed when the new
 		// mark has a different hash.
 		if (logoName != null && !logoName.equals(info.hash)) {
@@ -98,13 +105,6 @@ public class LogoActor extends Widget {
 			}
 		}
 		logoName = info.hash;
-
-		int atlasId = TextureAtlasManager.loadJpegAtlas("Logos/" + info.hash);
-
-		// On a failed load the method returns before sprites and tweens are rebuilt, so the
-		// previous ones stay in place.
-		if (atlasId == -1)
-			return;
 
 		logoSprite = BaseSprite.createDefault().setTexture(atlasId, 0);
 

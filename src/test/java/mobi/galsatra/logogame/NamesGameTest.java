@@ -17,6 +17,7 @@ import mobi.galsatra.level.Mark;
 import mobi.galsatra.level.MarkProgress;
 import mobi.galsatra.levelicon.NameLogoIcon;
 import mobi.teldebex.gamelib.GUI.SlotPanel;
+import mobi.teldebex.gamelib.atlas.TextureAtlasManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class NamesGameTest extends ScreenSteps {
@@ -76,6 +77,21 @@ public class NamesGameTest extends ScreenSteps {
 		placeLetters("ABCDE");
 		submit();
 		assertEquals(1, names().stateId);
+	}
+
+	/** A logo whose atlas is missing leaves the shown logo's atlas loaded, and the next logo loads. */
+	@Test
+	public void aLogoWhoseAtlasIsMissing() {
+		startToMenu();
+		openLevelGrid();
+		pickLevel(0, 0);
+		Mark mark = pickLogo().getLevelData();
+		String hash = mark.hash;
+		mark.hash = "missing";
+		names().createPanel();
+		assertTrue(TextureAtlasManager.findAtlasId("Logos/" + hash) != -1);
+		mark.hash = hash;
+		names().createPanel();
 	}
 
 	/**
