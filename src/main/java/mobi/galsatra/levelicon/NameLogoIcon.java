@@ -146,6 +146,9 @@ public class NameLogoIcon extends LevelIcon {
         // Locking comes from startTime, not from the inherited locked field.
         boolean locked = startTime <= 0L;
         float shift = height * 0.57457626f;
+        float centerY = y + height / 2;
+        // Drawn under the badge and images, and centred, unlike them, on the widget's middle.
+        background.draw(centerX, centerY);
         badgeIcon.draw(centerX, y + shift);
         if (locked) {
             lockedIcon.draw(centerX, y + shift);
@@ -153,9 +156,6 @@ public class NameLogoIcon extends LevelIcon {
             levelIcon.draw(centerX, y + shift);
             nameIcon.draw(centerX, y + shift);
         }
-        float centerY = y + height / 2;
-        // Drawn after the badge and images, and centred, unlike them, on the widget's middle.
-        background.draw(centerX, centerY);
         if (!locked) {
             placeContent(centerX, centerY);
         }
