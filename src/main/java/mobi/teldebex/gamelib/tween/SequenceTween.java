@@ -19,7 +19,8 @@ public class SequenceTween extends Tween {
 	/** the segment that is being used to track the current Sequence value */
 	private int segment;
 	
-	/** resets all segments and starts again from the first segment (the last one when reversed).
+	/** resets all segments and starts again from the first segment (the last one when reversed),
+	 * then reapplies the delay.
 	 * @return this SequenceTween, for chaining methods */
 	public SequenceTween rewindAll() {
 		// Each segment rewinds toward its own direction. setReversedAll keeps every segment's
@@ -30,6 +31,7 @@ public class SequenceTween extends Tween {
 		else segment = 0;
 		value = segments[segment].getValue();
 		running = true;
+		applyDelay();
 		return this;
 	}
 	
