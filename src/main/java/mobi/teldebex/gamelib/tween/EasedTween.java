@@ -251,9 +251,9 @@ public class EasedTween extends Tween{
 			if(reversed){
 				// When stepped, the value flips as soon as the position leaves its starting
 				// endpoint.
-				value = (position > 0) ? endValue : startValue;
-			}else{
 				value = (position < length) ? startValue : endValue;
+			}else{
+				value = (position > 0) ? endValue : startValue;
 			}
 		}else {
 			value = startValue + applyEase(position / (float)length) * (endValue - startValue);

@@ -24,4 +24,16 @@ public class EasedTweenTest {
         assertFalse(tween.isRunning());
         assertEquals(3, tween.getOverflow());
     }
+
+    /** A stepped tween flips to the other end once it leaves its start, either way round. */
+    @Test
+    public void aSteppedTweenFlipsOnceItLeavesItsStart() {
+        EasedTween forward = new EasedTween(0f, 10f, 10, EasedTween.LINEAR).setStepped(true);
+        assertEquals(0f, forward.advance(0), 0f);
+        assertEquals(10f, forward.advance(3), 0f);
+
+        EasedTween back = new EasedTween(0f, 10f, 10, EasedTween.LINEAR).applyReversed(true).setStepped(true);
+        assertEquals(10f, back.advance(0), 0f);
+        assertEquals(0f, back.advance(3), 0f);
+    }
 }
