@@ -144,8 +144,8 @@ public class WordGameScreen extends GameState {
             }
 
             // init slots
-            answerRow.hide(false);
-            letterRow.hide(true);
+            answerRow.show(false);
+            letterRow.show(true);
 
             // Slot 0 is the title slot that submits the answer. It is kept enabled and never gets
             // a tile.
@@ -236,8 +236,8 @@ public class WordGameScreen extends GameState {
     @Override
     protected void advanceState(int delta) {
         dialog.dismiss();
-        letterRow.show(true);
-        answerRow.show(true);
+        letterRow.hide(true);
+        answerRow.hide(true);
         super.advanceState(delta);
     }
 

@@ -465,12 +465,12 @@ public class SlotPanel {
 
     public void show(boolean includeTitle) {
         int start = (mode == 0 && !includeTitle) ? 1 : 0;
-        for (int i = start; i < slotCount; ++i) slots[i].dismiss();
+        for (int i = start; i < slotCount; ++i) slots[i].present();
     }
 
     public void hide(boolean includeTitle) {
         int start = (mode == 0 && !includeTitle) ? 1 : 0;
-        for (int i = start; i < slotCount; ++i) slots[i].present();
+        for (int i = start; i < slotCount; ++i) slots[i].dismiss();
     }
 
     public boolean allStatesEqual(int stateMask, boolean includeTitle) {

@@ -1,6 +1,7 @@
 package mobi.teldebex.gamelib.GUI;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -46,8 +47,8 @@ public class SlotPanelTest {
                 .setOrigin(centerX, GLView.viewHeight);
         answer = SlotPanel.createButton(host, "ABC", true, DrawableResIds.btn3, 1, null).tintAll(1000)
                 .setOrigin(centerX, GLView.viewHeight - SlotPanel.computeSpacing(1));
-        letters.hide(false);
-        answer.hide(true);
+        letters.show(false);
+        answer.show(true);
         answer.getSlot(0).setEnabled(true);
         tiles = new PageTransition[answer.getCapacity()];
         for (int t = 1; t < answer.getSlotCount(); t++) {
@@ -100,5 +101,14 @@ public class SlotPanelTest {
         assertEquals(1, answer.findEmptySlot());
         assertEquals(50, tile.getState());
         assertEquals(letter, tile.getUserData());
+    }
+
+    /** show presents the slots and hide dismisses them. */
+    @Test
+    public void showPresentsAndHideDismisses() {
+        assertTrue(answer.getSlot(1).isShown());
+        answer.hide(true);
+        frames(30);
+        assertFalse(answer.getSlot(1).isShown());
     }
 }
