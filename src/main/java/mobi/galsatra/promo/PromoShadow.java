@@ -80,9 +80,9 @@ public class PromoShadow {
     }
 
     public void setScale(float scale) {
-        // Returns early when the scale is unchanged, so sprite scale and vertices are not rebuilt
-        // every frame.
-        if(this.scale == scale) return;
+        // Returns early when the scale is unchanged and the shared sprites still carry it, so
+        // sprite scale and vertices are not rebuilt every frame.
+        if(this.scale == scale && shadowSprite.getScale() == scale * item.shadowAlpha) return;
         this.scale = scale;
         shadowSprite.setScale(this.scale * item.shadowAlpha);
         shadowSpriteAlt.setScale(this.scale * item.shadowAlpha);

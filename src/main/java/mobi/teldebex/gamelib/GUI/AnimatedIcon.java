@@ -11,7 +11,8 @@ public class AnimatedIcon extends BaseElement {
     private BaseSprite overlaySprite;
     private boolean hasOverlay;
     private boolean usesBaseSprite;
-    private int overlayColor;
+    // The overlay keeps its own untinted white under setAlpha.
+    private int overlayColor = 0xFFFFFF;
 
     public AnimatedIcon(int texId, int frame) {
         super(texId);

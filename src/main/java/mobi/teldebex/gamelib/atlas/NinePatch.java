@@ -22,7 +22,7 @@ public final class NinePatch {
 
 	/**
 	 * @param atlasString  name of the patch atlas (without extension)
-	 * @param level
+	 * @param level  colour of the pieces (ARGB)
 	 * @param width2Dp  border width in dp
 	 * @param padding  content padding in dp
 	 * @param scale  in %
@@ -112,7 +112,7 @@ public final class NinePatch {
 	/**
 	 * 
 	 * @param id	name of atlas (without extension)
-	 * @param level	z-layer
+	 * @param level	colour of the pieces (ARGB)
 	 * @param width	border width as a fraction of the view width
 	 * @param padding	content padding as a fraction of the border width
 	 * @param scale	scale factor
