@@ -17,6 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import mobi.galsatra.logogame.LogoGameScreen2;
 import mobi.galsatra.logonames.MainActivity;
+import mobi.galsatra.logoview.LogoActor;
 import mobi.galsatra.strings.AppSession;
 
 /**
@@ -52,7 +53,15 @@ public final class GameDriver {
 		GLView.initialScene = null;
 		GLView.soundSettings = null;
 		GLView.soundEditor = null;
-		return new GameDriver(Robolectric.buildActivity(MainActivity.class, intent).setup());
+		GameDriver d = new GameDriver(Robolectric.buildActivity(MainActivity.class, intent).setup());
+		try { // the shown logo's name, whose atlas an earlier game's exit may have freed
+			java.lang.reflect.Field logoName = LogoActor.class.getDeclaredField("logoName");
+			logoName.setAccessible(true);
+			logoName.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		return d;
 	}
 
 	/**
